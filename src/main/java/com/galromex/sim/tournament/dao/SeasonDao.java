@@ -1,0 +1,102 @@
+package com.galromex.sim.tournament.dao;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Transaction;
+import androidx.room.Update;
+
+import com.galromex.sim.tournament.model.Season;
+
+import java.util.List;
+
+@Dao
+public interface SeasonDao {
+
+
+    @Transaction
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    void insert(Season... seasons);
+
+
+    /**
+     * Returns the row id of the new season.
+     */
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    long insert(Season entity);
+
+
+    @Update
+    void update(Season... Season);
+
+
+    @Query("UPDATE season set paused = :paused where id = :id")
+    void updateSeason(int id, int paused);
+
+
+    /**
+     * Only seasons still in oldphase move, so repeating the call after it succeeds changes
+     * nothing.
+     */
+    @Query("UPDATE season set currentPhase = :newphase where currentPhase = :oldphase and number = :season")
+    void updatePhaseId(int season, int oldphase, int newphase);
+
+
+    @Query("UPDATE season set currentPhase = 500 where number = :number")
+    void updateSeason(int number);
+
+
+    @Transaction
+    @Query("SELECT * FROM season where tournamentId=:id")
+    List<Season> readForTournamentId(long id);
+
+
+    @Query("SELECT COUNT(id) FROM season")
+    int count();
+
+
+    /**
+     * Counts distinct season numbers across all tournaments and re-emits when the season table
+     * changes.
+     */
+    @Query("select count(distinct number) from season")
+    LiveData<Integer> countDistinctSeasons();
+
+
+    @Query("SELECT * FROM season where id=:id")
+    Season readSeasonById(long id);
+
+
+    /**
+     * Returns null if no row matches; if several match, the first row read is returned.
+     */
+    @Transaction
+    @Query("SELECT * FROM season where number=:number and tournamentId = :tournamentId ")
+    Season readSeasonByNumber(int number, long tournamentId);
+
+
+    @Query("SELECT * FROM season")
+    List<Season> readAll();
+
+
+    @Delete
+    void delete(Season seasons);
+
+
+    @Query("SELECT * FROM season where id=:id")
+    LiveData<Season> readById(long id);
+
+
+    @Query("SELECT * FROM season where tournamentId=:id order by number ASC")
+    LiveData<List<Season>> readByTournamentId(long id);
+
+
+    @Query("Delete from season where id = :id")
+    void deleteSeasonById(long id);
+
+
+
+}
