@@ -1,0 +1,42 @@
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+/**
+ * Stand-in for AppLovin MAX's banner view (MaxAdView). The view itself is the banner: loadAd
+ * succeeds at once, and onAdLoaded reaches the listener on the main thread. After destroy no
+ * event is delivered.
+ */
+public class MaxAdView extends FrameLayout {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final MaxAd ad = new MaxAd() {
+    };
+    private MaxAdViewAdListener listener;
+    private boolean destroyed;
+
+    public MaxAdView(String adUnitId, Activity activity) {
+        super(activity);
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        handler.post(() -> {
+            if (!destroyed && listener != null) listener.onAdLoaded(ad);
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+    }
+}
