@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galromex.sim.R;
@@ -169,5 +170,12 @@ public abstract class ModFragment extends DialogFragment {
 
     public void setCallback(Callback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * The activity this fragment is attached to, or null when it is not attached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -1,0 +1,19 @@
+package com.galromex.sim.main.view;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short messages to the user as toasts. A null context shows nothing.
+ */
+public class Inform {
+
+    public static void show(Context context, String message) {
+        if (context == null) return;
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void error(Context context) {
+        show(context, "Something went wrong...");
+    }
+}
