@@ -1,0 +1,49 @@
+package com.galromex.sim.main.app.remote.ad;
+
+import com.galromex.sim.main.app.remote.stats.AdStats;
+
+import java.util.List;
+
+/**
+ * One ad type at a place, with the networks to try in order. A network is skipped once it is
+ * disabled (tried) or, with a limit, once it has shown that many ads today.
+ */
+public class AdItem {
+    private int type;
+    private List<AdNetwork> networks;
+    private transient AdStats stats;
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Takes today's stored counts of this place and type into account.
+     */
+    public void appendStats(AdStats stats) {
+        this.stats = stats;
+    }
+
+    /**
+     * The first network neither disabled nor over its limit, or null.
+     */
+    public AdNetwork findNextActiveNetwork() {
+        if (networks == null) return null;
+        for (AdNetwork network : networks) {
+            if (network == null || network.isDisabled()) continue;
+            if (network.getLimit() > 0 && stats != null && stats.getCount(network.getId(), AdStats.ACTION_SHOWN) >= network.getLimit()) continue;
+            return network;
+        }
+        return null;
+    }
+
+    /**
+     * Makes the networks tried before pickable again.
+     */
+    public void unlock() {
+        if (networks == null) return;
+        for (AdNetwork network : networks) {
+            if (network != null) network.setDisabled(false);
+        }
+    }
+}
