@@ -1,0 +1,39 @@
+package com.galromex.sim.main.dev;
+
+import android.app.Activity;
+
+import com.galromex.sim.BuildConfig;
+import com.galromex.sim.main.app.AppData;
+import com.galromex.sim.main.app.remote.active.AppItem;
+import com.galromex.sim.main.helper.Firelog;
+
+import java.util.UUID;
+
+/**
+ * Keeps track of this install and reports clicks on promoted apps.
+ */
+public class AppMap {
+
+    /**
+     * Returns true when this version was already recorded. Otherwise records it, and on the first
+     * install also gives the install its own ident.
+     */
+    public static boolean isInstalled(Activity activity) {
+        AppData appData = AppData.getInstance(activity.getApplicationContext());
+        if (appData.getAppIdent() == null) {
+            appData.setAppIdent(UUID.randomUUID().toString());
+        }
+        if (appData.isUpdated(BuildConfig.VERSION_CODE)) {
+            appData.setInstalled(BuildConfig.VERSION_CODE);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Called after the promoted app's link has been opened.
+     */
+    public static void adStats(Activity activity, AppItem appItem) {
+        Firelog.log(activity, "M001", "Open " + appItem.getName(), "AppMob");
+    }
+}

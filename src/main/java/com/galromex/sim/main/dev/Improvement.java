@@ -1,0 +1,46 @@
+package com.galromex.sim.main.dev;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galromex.sim.BuildConfig;
+import com.galromex.sim.R;
+import com.galromex.sim.main.app.AppRemote;
+import com.galromex.sim.main.view.Inform;
+
+/**
+ * The privacy policy and the contact mail, both taken from the remote settings ("privacy",
+ * "mail"). Without a value, or without an app to open it, the user gets an error message.
+ */
+public class Improvement {
+
+    public static void openPrivacy(FragmentActivity activity) {
+        AppRemote appRemote = new AppRemote(activity);
+        appRemote.fetchConfig();
+        open(activity, appRemote.getPrivacyLink(), new Intent(Intent.ACTION_VIEW, Uri.parse(appRemote.getPrivacyLink())));
+    }
+
+    public static void contactUs(FragmentActivity activity) {
+        AppRemote appRemote = new AppRemote(activity);
+        appRemote.fetchConfig();
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + appRemote.getMail()));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " " + BuildConfig.VERSION_NAME);
+        open(activity, appRemote.getMail(), intent);
+    }
+
+    private static void open(FragmentActivity activity, String value, Intent intent) {
+        if (value == null || value.isEmpty()) {
+            Inform.error(activity);
+            return;
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            Inform.error(activity);
+        }
+    }
+}
