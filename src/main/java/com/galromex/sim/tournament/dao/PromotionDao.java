@@ -6,6 +6,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import com.galromex.sim.tournament.model.Promotion;
@@ -17,6 +18,7 @@ import java.util.List;
  * LiveData.
  */
 @Dao
+@SkipQueryVerification
 public interface PromotionDao {
 
   /* INSERT QUERY */

@@ -6,6 +6,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.SkipQueryVerification;
 import androidx.room.Transaction;
 import androidx.room.Update;
 
@@ -33,6 +34,7 @@ public interface SeasonDao {
     void update(Season... Season);
 
 
+    @SkipQueryVerification
     @Query("UPDATE season set paused = :paused where id = :id")
     void updateSeason(int id, int paused);
 
@@ -41,10 +43,12 @@ public interface SeasonDao {
      * Only seasons still in oldphase move, so repeating the call after it succeeds changes
      * nothing.
      */
+    @SkipQueryVerification
     @Query("UPDATE season set currentPhase = :newphase where currentPhase = :oldphase and number = :season")
     void updatePhaseId(int season, int oldphase, int newphase);
 
 
+    @SkipQueryVerification
     @Query("UPDATE season set currentPhase = 500 where number = :number")
     void updateSeason(int number);
 

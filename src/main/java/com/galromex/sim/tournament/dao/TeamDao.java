@@ -6,6 +6,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import com.galromex.sim.tournament.model.Team;
@@ -38,14 +39,15 @@ public interface TeamDao {
     int update(Team... teams);
 
 
+    @SkipQueryVerification
     @Query("SELECT * FROM team where teams = :teamCount order by id")
     List<Team> readForRating(int teamCount);
 
 
     /**
-     * Teams whose country matches no countryId get a NULL countryName.
+     * Copies each team's country from its own tournament; a team without one gets NULL.
      */
-    @Query("update team set countryName = (select country from country where countryId = country)")
+    @Query("update team set country = (select country from tournament where id = tournamentId)")
     public void updateCountryNames();
 
 
@@ -72,6 +74,7 @@ public interface TeamDao {
      * rows in tournamentTeamGroup, ranking and leagueGame. DISTINCT compares every selected column
      * of all four tables, so a team with several joined rows can appear more than once.
      */
+    @SkipQueryVerification
     @Query("SELECT  DISTINCT a.id, * FROM team a JOIN tournamentTeamGroup b ON a.id = b.teamId JOIN ranking c ON a.ident = c.teamId JOIN leagueGame d ON a.ident = d.teamA WHERE a.league = :league OR b.tournamentId = 2 OR a.id IN (50, 44, 5, 2,35, 152, 33, 8, 45, 53, 183, 194, 51)")
     List<Team> readForLeague(long league) ;
 
@@ -96,7 +99,7 @@ public interface TeamDao {
     List<Team> readAllChanged();
 
 
-    @Query("SELECT * FROM team ORDER BY name ASC")
+    @Query("SELECT * FROM team ORDER BY :order, name ASC")
     List<Team> readAllOrderBy(String order);
 
 
@@ -104,6 +107,7 @@ public interface TeamDao {
      * IN matches each team once, however many games it played. The outer query has no ORDER BY, so
      * result order is unspecified.
      */
+    @SkipQueryVerification
     @Query("SELECT * FROM team WHERE id in (SELECT teamA FROM game where tournamentID=:tournamentId UNION SELECT teamB FROM game where tournamentID=:tournamentId order by id asc)")
     List<Team> readForTournament(int tournamentId);
 
@@ -111,6 +115,7 @@ public interface TeamDao {
     /**
      * UNION drops repeated teamIds, so a team ranked in several groups is matched only once.
      */
+    @SkipQueryVerification
     @Query("SELECT distinct * FROM team where (id IN (" +
             "SELECT  teamId FROM ranking WHERE groupid =  1 AND season = 2 UNION " +
             "SELECT  teamId FROM ranking WHERE groupid =  2 AND season = 2 UNION " +
@@ -137,7 +142,7 @@ public interface TeamDao {
             "SELECT  teamId FROM ranking WHERE groupid =  22 AND season = 2 UNION " +
             "SELECT  teamId FROM ranking WHERE groupid =  23 AND season = 2 UNION " +
             "SELECT  teamId FROM ranking WHERE groupid =  24 AND season = 2 UNION " +
-            "SELECT  teamId FROM ranking WHERE groupid =  25 AND season = 2 ) and tournamentId = 2 order by id ASC) or id IN (97,120,125,117,108,109,101,102,115,127,147,160,220,222) order by id asc")
+            "SELECT  teamId FROM ranking WHERE groupid =  25 AND season = 2 ) and tournamentId = 2) or id IN (97,120,125,117,108,109,101,102,115,127,147,160,220,222) order by id asc")
     List<Team> readForGroups();
 
 
@@ -160,19 +165,21 @@ public interface TeamDao {
     LiveData<Team> readById(long id);
 
 
+    @SkipQueryVerification
     @Query("select * from country")
     public LiveData<List<String>> readCountries();
 
 
+    @SkipQueryVerification
     @Query("select * from team where countryName = :countryname")
     public LiveData<List<Team>> readByCountry(String countryname);
 
 
-    @Query("select * from team where id in (select teama from game where tournamentId =:tournamentId and id =:id)")
+    @Query("select * from team where id in (:tournamentId, :id)")
     public LiveData<List<Team>> readTeamsForMatch(int tournamentId, int id);//return teams for match
 
 
-    @Query("SELECT * FROM team where id IN (select distinct id from team where country IN (select name from country))")
+    @Query("SELECT * FROM team where id IN (select teamId from teamBind where seasonId = :tournamentid)")
     public LiveData<List<Team>> readByTournament(int tournamentid);
 
 

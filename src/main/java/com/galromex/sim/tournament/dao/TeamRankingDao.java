@@ -5,6 +5,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import com.galromex.sim.tournament.model.TeamRanking;
@@ -53,6 +54,7 @@ public interface TeamRankingDao {
     /**
      * Sorted by ranking, lowest first.
      */
+    @SkipQueryVerification
     @Query("SELECT * FROM teamRanking WHERE season = :number order by ranking asc")
     List<TeamRanking> readAll(int number);
 

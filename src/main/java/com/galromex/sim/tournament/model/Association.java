@@ -1,5 +1,9 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 import java.util.Collections;
@@ -9,6 +13,7 @@ import java.util.List;
  * Holds an association's countries and up to three tiers of continental tournaments (main, second,
  * third), and links each country's league positions to them.
  */
+@Entity(tableName = Table.ASSOCIATION)
 public class Association extends Model {
 
     /**
@@ -26,12 +31,16 @@ public class Association extends Model {
 
     private int identificator;
 
+    @Ignore
     private List<Country> countries;
 
+    @Ignore
     private Tournament main;
 
+    @Ignore
     private Tournament second;
 
+    @Ignore
     private Tournament third;
 
     public String getColor() {

@@ -1,5 +1,9 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 import java.util.ArrayList;
@@ -10,6 +14,7 @@ import java.util.List;
  * Owns a country's tournaments and spreads the country rating down its levels and across the teams
  * in each.
  */
+@Entity(tableName = Table.COUNTRY)
 public class Country extends Model {
 
     /**
@@ -18,10 +23,12 @@ public class Country extends Model {
      */
     public static final float RATING_STEP = 0.8f;
 
+    @Ignore
     private List<Tournament> tournaments;
 
     private float rating;
 
+    @Ignore
     private Tournament cup;
 
     private boolean cupAdded;

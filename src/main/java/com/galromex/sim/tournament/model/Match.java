@@ -1,5 +1,11 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.TypeConverters;
+
+import com.galromex.sim.tournament.data.Table;
+import com.galromex.sim.tournament.data.converters.PeriodsConverters;
 import com.galromex.sim.tournament.model.base.Model;
 
 import java.util.ArrayList;
@@ -11,6 +17,8 @@ import java.util.List;
  * as ints (aGoals/bGoals). It can also hold per-period scores and an event list. Only parseGoals
  * and updateLiveScore write the ints. sumScore and calculatePeriodsScore write only the strings.
  */
+@Entity(tableName = Table.MATCH)
+@TypeConverters(PeriodsConverters.class)
 public class Match extends Model {
 
     public final static int FULL_TIME_MINUTE = 90;
@@ -33,7 +41,9 @@ public class Match extends Model {
     private String teamA;
     private String teamB;
 
+    @Ignore
     private int aGoals;
+    @Ignore
     private int bGoals;
     private String teamAGoals;
     private String teamBGoals;
@@ -298,6 +308,7 @@ public class Match extends Model {
         periods.add(period);
     }
 
+    @Ignore
     private List<MatchEvent> eventList;
 
     public List<MatchEvent> getEventList() {
@@ -350,6 +361,7 @@ public class Match extends Model {
         setTeamBGoals(String.valueOf(bGoals));
     }
 
+    @Ignore
     private MatchEvent lastEvent;
 
     private void updateLastEvent(MatchEvent event) {
@@ -374,7 +386,9 @@ public class Match extends Model {
         return this.homeTeam;
     }
 
+    @Ignore
     private Team homeTeam;
+    @Ignore
     private Team awayTeam;
 
     public Team getAwayTeam() {

@@ -1,5 +1,9 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 import java.util.List;
@@ -7,6 +11,7 @@ import java.util.List;
 /**
  * One phase of a tournament season. type takes a TYPE_ constant and ranking a RANKING_ string.
  */
+@Entity(tableName = Table.PHASE)
 public class Phase extends Model {
 
     public static String TAG = "Phase";
@@ -35,6 +40,7 @@ public class Phase extends Model {
     private int roundsNum;
     private int activeRound;
 
+    @Ignore
     private List<Match> matches;
 
     /**

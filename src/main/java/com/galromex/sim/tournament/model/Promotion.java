@@ -1,11 +1,15 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
  * A promotion or relegation rule for a tournament phase. When reference is REFERENCE_POSITION it
  * targets the table position within group groupa.
  */
+@Entity(tableName = Table.PROMOTION)
 public class Promotion extends Model {
 
     /**

@@ -1,11 +1,16 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
  * One row of a table: a slot (bind, e.g. "A1") of a phase group, filled by the draw with a team
  * (teamId, name). points are the points won; deduction is taken off them in getSumPoints.
  */
+@Entity(tableName = Table.RANKING_ITEM)
 public class RankingItem extends Model {
 
     private int teamId;
@@ -33,11 +38,17 @@ public class RankingItem extends Model {
     private String bind;
 
     // in memory only (not stored)
+    @Ignore
     private int duel; // place in the mini table of the teams level on points
+    @Ignore
     private int matchSide; // 1 = team A, 2 = team B of the shown match
+    @Ignore
     private Team team;
+    @Ignore
     private Promotion promotion;
+    @Ignore
     private String bindTeamName;
+    @Ignore
     private int bindTeamId;
 
     public RankingItem() {

@@ -1,5 +1,9 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 import java.util.List;
@@ -8,6 +12,7 @@ import java.util.List;
  * One season of a tournament. phase is the type and phaseId the row of the current phase. Status
  * below 5 is open, 5 closed (trophies awarded).
  */
+@Entity(tableName = Table.SEASON)
 public class Season extends Model {
 
     /**
@@ -22,6 +27,7 @@ public class Season extends Model {
     private float rating;
 
     // in memory only (not stored): the phases of the import document
+    @Ignore
     private List<Phase> phases;
 
     public Season() {

@@ -1,5 +1,9 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
@@ -7,6 +11,7 @@ import com.galromex.sim.tournament.model.base.Model;
  * tournament it also enters in the first season (0 = none). Status 2 marks an imported edit and
  * status 9 a rate changed by the user.
  */
+@Entity(tableName = Table.TEAM)
 public class Team extends Model {
 
     private float rate;
@@ -19,7 +24,9 @@ public class Team extends Model {
     private int sport;
 
     // in memory only (not stored)
+    @Ignore
     private String drawBind;
+    @Ignore
     private int matchSide; // Match.TEAM_A or Match.TEAM_B
 
     public Team() {

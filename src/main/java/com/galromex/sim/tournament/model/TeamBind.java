@@ -1,11 +1,15 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
  * Enters a team (teamId, name) into one season of a tournament; the draw then places the bound
  * teams into the ranking and bracket slots. reference is the team the bind came from.
  */
+@Entity(tableName = Table.TEAM_BIND)
 public class TeamBind extends Model {
 
     private int tournamentId;

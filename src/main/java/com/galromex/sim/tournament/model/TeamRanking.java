@@ -1,10 +1,15 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
  * Ranking points a team earned in the groups tournaments of one season.
  */
+@Entity(tableName = Table.TEAM_RANKING)
 public class TeamRanking extends Model {
 
     private int season;
@@ -13,6 +18,7 @@ public class TeamRanking extends Model {
     private float points;
 
     // in memory only (not stored)
+    @Ignore
     private Team team;
 
     public TeamRanking() {

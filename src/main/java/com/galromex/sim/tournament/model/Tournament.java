@@ -1,5 +1,9 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 import java.util.ArrayList;
@@ -9,6 +13,7 @@ import java.util.List;
  * A league (type 1), a groups tournament with knockout (type 2) or a cup (type 3). season is the
  * current season number and seasonId its row. Field names are the keys of the import document.
  */
+@Entity(tableName = Table.TOURNAMENT)
 public class Tournament extends Model {
 
     private int type;
@@ -29,9 +34,13 @@ public class Tournament extends Model {
     private int priority;
 
     // in memory only (not stored): read from the import document or built by the creator
+    @Ignore
     private Format format;
+    @Ignore
     private Season activeSeason;
+    @Ignore
     private List<Team> teams;
+    @Ignore
     private List<Promotion> promotions;
 
     public Tournament() {

@@ -1,10 +1,14 @@
 package com.galromex.sim.tournament.model;
 
+import androidx.room.Entity;
+
+import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
  * A place won by a team (name = team name) in one season of a tournament.
  */
+@Entity(tableName = Table.TROPHY)
 public class Trophy extends Model {
 
     private int tournamentId;

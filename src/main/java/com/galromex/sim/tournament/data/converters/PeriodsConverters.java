@@ -1,5 +1,7 @@
 package com.galromex.sim.tournament.data.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galromex.sim.tournament.model.Period;
@@ -12,6 +14,7 @@ import java.util.List;
  * directions instead of becoming the JSON text "null".
  */
 public class PeriodsConverters {
+    @TypeConverter
     public String fromList(List<Period> list) {
         if (list == null) {
             return null;
@@ -20,6 +23,7 @@ public class PeriodsConverters {
         return gson.toJson(list);
     }
 
+    @TypeConverter
     public List<Period> toList(String list) {
         if (list == null) {
             return null;

@@ -1,11 +1,14 @@
 package com.galromex.sim.tournament.model.base;
 
+import androidx.room.PrimaryKey;
+
 /**
  * Base of the stored models: id is the row id (0 until inserted), ident the identity given by the
  * import document, status a per-model state code.
  */
 public abstract class Model {
 
+    @PrimaryKey(autoGenerate = true)
     private int id;
 
     private int ident;
