@@ -1,0 +1,239 @@
+package com.galromex.sim.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the device's part for {@link RunApp}. Arguments, in order:
+ * <pre>
+ *   --activity=CLASS       open this activity (default: the manifest's launcher)
+ *   --int=KEY=VALUE        an int extra for it
+ *   --string=KEY=VALUE     a string extra for it
+ *   tap=NAME               tap a view: NAME is a view id name, or the visible text of a list row or dialog button
+ *   long=NAME              long-press a view, NAME as for tap
+ *   type=ID=TEXT           type TEXT into the field with view id name ID
+ *   back                   press back
+ *   wait=N                 wait N seconds, the clock advancing
+ * </pre>
+ * After opening and after each step it prints the visible text of whatever activity or dialog is on top
+ * and writes a PNG of it (folder: system property start.dir, default target/start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    static final String ARGS = "start.args";
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        String[] args = System.getProperty(ARGS, "").isEmpty() ? new String[0] : System.getProperty(ARGS).split("\n");
+        Intent intent = null;
+        List<String> steps = new ArrayList<>();
+        String activity = null;
+        for (String arg : args) {
+            if (arg.startsWith("--activity=")) activity = arg.substring(11);
+            else if (arg.startsWith("--int=") || arg.startsWith("--string=")) steps.add(0, arg);
+            else steps.add(arg);
+        }
+        if (activity == null) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            activity = found.get(0).activityInfo.name;
+            intent = main;
+        }
+        intent = (intent == null ? new Intent() : intent).setClassName(RuntimeEnvironment.getApplication(), activity);
+        while (!steps.isEmpty() && steps.get(0).startsWith("--")) {
+            String[] extra = steps.remove(0).split("=", 3);
+            if (extra[0].equals("--int")) intent.putExtra(extra[1], Integer.parseInt(extra[2]));
+            else intent.putExtra(extra[1], extra[2]);
+        }
+        open(intent, -1);
+        show("start " + activity);
+        for (String step : steps) {
+            run(step);
+            show(step);
+        }
+    }
+
+    private void run(String step) throws Exception {
+        String[] part = step.split("=", 2);
+        View root = top();
+        switch (part[0]) {
+            case "tap":
+            case "long":
+                View view = find(root, part[1]);
+                if (view == null) throw new IllegalArgumentException("no view " + part[1] + " on screen");
+                press(root, view, part[0].equals("long"));
+                break;
+            case "type":
+                String[] field = part[1].split("=", 2);
+                ((EditText) find(root, field[0])).setText(field[1]);
+                break;
+            case "back":
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                for (int i = 0; i < Integer.parseInt(part[1]) * 10; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** Clickable views are clicked; others (rows under a touch listener) get a touch at their centre. */
+    private void press(View root, View view, boolean longPress) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View && target != root) target = (View) target.getParent();
+        if (target.isClickable() && !(target.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            if (longPress) target.performLongClick();
+            else target.performClick();
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Lets the app's background work finish, follows started and finished activities. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<? extends Activity> current = stack.get(stack.size() - 1);
+            ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent, next.requestCode);
+            } else if (current.get().isFinishing() && stack.size() > 1) {
+                ShadowActivity finished = shadowOf(current.get());
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
+                stack.remove(stack.size() - 1);
+                current.pause().stop().destroy();
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (requestCode >= 0) {
+                    Intent request = new Intent(current.getIntent());
+                    shadowOf(below.get()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+                }
+                below.restart().resume();
+            }
+        }
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requestCodes.add(requestCode);
+        settle();
+    }
+
+    private View top() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i);
+            if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE && view.getWidth() > 0) return view;
+        }
+        return stack.get(stack.size() - 1).get().getWindow().getDecorView();
+    }
+
+    private View find(View root, String name) {
+        android.content.res.Resources res = root.getResources();
+        for (String pkg : new String[]{root.getContext().getPackageName(), "android"}) {
+            int id = res.getIdentifier(name, "id", pkg);
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return findText(root, name);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void show(String step) throws Exception {
+        View root = top();
+        System.out.println("== " + step + " -> " + stack.get(stack.size() - 1).get().getClass().getSimpleName()
+                + (root == stack.get(stack.size() - 1).get().getWindow().getDecorView() ? "" : " (dialog on top)"));
+        printText(root);
+        File dir = new File(System.getProperty("start.dir", "target/start"));
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d.png", shot++));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot " + file);
+    }
+
+    private void printText(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = "";
+            try {
+                if (view.getId() > 0) id = " [" + view.getResources().getResourceEntryName(view.getId()) + "]";
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                // an id made at run time has no name
+            }
+            System.out.println("   " + ((TextView) view).getText() + id);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printText(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
