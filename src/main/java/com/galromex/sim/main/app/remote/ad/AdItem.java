@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * One ad type at a place, with the networks to try in order. A network is skipped once it is
- * disabled (tried) or, with a limit, once it has shown that many ads today.
+ * disabled (tried).
  */
 public class AdItem {
     private int type;
@@ -18,20 +18,19 @@ public class AdItem {
     }
 
     /**
-     * Takes today's stored counts of this place and type into account.
+     * Keeps the stored counts of this place and type with the item.
      */
     public void appendStats(AdStats stats) {
         this.stats = stats;
     }
 
     /**
-     * The first network neither disabled nor over its limit, or null.
+     * The first network not disabled, or null.
      */
     public AdNetwork findNextActiveNetwork() {
         if (networks == null) return null;
         for (AdNetwork network : networks) {
             if (network == null || network.isDisabled()) continue;
-            if (network.getLimit() > 0 && stats != null && stats.getCount(network.getId(), AdStats.ACTION_SHOWN) >= network.getLimit()) continue;
             return network;
         }
         return null;

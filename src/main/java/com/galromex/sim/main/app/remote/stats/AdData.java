@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Ad counts per place and type, kept as Gson JSON under "ad_stats" in the "SportSim" preferences
- * file, so that daily network limits survive a restart.
+ * file.
  */
 public class AdData {
     private static final String PREFERENCE = "SportSim";
