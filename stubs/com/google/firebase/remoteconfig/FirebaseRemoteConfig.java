@@ -29,7 +29,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> activeValues = new HashMap<>();
-    private FirebaseRemoteConfigSettings configSettings;
 
     private FirebaseRemoteConfig() {
     }
@@ -42,7 +41,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        configSettings = settings;
         return Tasks.forResult(null);
     }
 

@@ -7,22 +7,16 @@ import com.galromex.sim.main.app.AppData;
 import com.galromex.sim.main.app.remote.active.AppItem;
 import com.galromex.sim.main.helper.Firelog;
 
-import java.util.UUID;
-
 /**
  * Keeps track of this install and reports clicks on promoted apps.
  */
 public class AppMap {
 
     /**
-     * Returns true when this version was already recorded. Otherwise records it, and on the first
-     * install also gives the install its own ident.
+     * Returns true when this version was already recorded. Otherwise records it.
      */
     public static boolean isInstalled(Activity activity) {
         AppData appData = AppData.getInstance(activity.getApplicationContext());
-        if (appData.getAppIdent() == null) {
-            appData.setAppIdent(UUID.randomUUID().toString());
-        }
         if (appData.isUpdated(BuildConfig.VERSION_CODE)) {
             appData.setInstalled(BuildConfig.VERSION_CODE);
             return false;

@@ -6,8 +6,6 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.galromex.sim.BuildConfig;
-import com.galromex.sim.R;
 import com.galromex.sim.main.app.AppRemote;
 import com.galromex.sim.main.view.Inform;
 
@@ -27,7 +25,6 @@ public class Improvement {
         AppRemote appRemote = new AppRemote(activity);
         appRemote.fetchConfig();
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + appRemote.getMail()));
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " " + BuildConfig.VERSION_NAME);
         open(activity, appRemote.getMail(), intent);
     }
 
