@@ -14,6 +14,7 @@ import com.galromex.sim.main.task.TeamRankingTask;
 import com.galromex.sim.main.task.TrophyTask;
 import com.galromex.sim.main.task.base.DataTaskCallback;
 import com.galromex.sim.main.task.base.TaskCallback;
+import com.galromex.sim.main.task.play.BasePlayTask;
 import com.galromex.sim.main.task.play.PlayTask;
 import com.galromex.sim.main.task.repository.UpdateCountryNameTask;
 import com.galromex.sim.main.task.repository.UpdateMatchTask;
@@ -386,6 +387,31 @@ public class DataRepository {
         // it failed.
         new UpdateMatchTask(database).execute(match);
 
+    }
+
+    /**
+     * Recomputes every table of the season from its finished matches, as a played round does.
+     */
+    public ResourceLiveData<Boolean> updateRanking(int seasonId, int sport) {
+        ResourceLiveData observable = new ResourceLiveData<>();
+        observable.postLoading();
+        new BasePlayTask(database) {
+            @Override
+            protected List<Match> doInBackground(Integer... integers) {
+                Season season = database.getSeasonDao().readSeasonById(seasonId);
+                Tournament tournament = database.getTournamentDao().readTournamentById(season.getTournamentId());
+                tournament.setSeason(season.getNumber());
+                tournament.setSeasonId(season.getId());
+                updateRankingData(database.getMatchDao(), database.getPhaseDao(), database.getRankingItemDao(), tournament, sport);
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(List<Match> matches) {
+                observable.postSuccess(true);
+            }
+        }.execute();
+        return observable;
     }
 
 

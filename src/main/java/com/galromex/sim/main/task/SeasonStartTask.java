@@ -247,7 +247,7 @@ public class SeasonStartTask extends AsyncTask<Integer, Integer, Boolean> {
                     // nextSeason now holds the number of the season that was just created.
                     int leagueMatches = matchDao.countAllActiveBySeasonAndType(nextSeason, 1);
                     int groupsMatches = matchDao.countAllActiveBySeasonAndType(nextSeason, 2);
-                    int knockoutMatches = matchDao.countAllActiveBySeasonAndType(nextSeason, 2);
+                    int knockoutMatches = matchDao.countAllActiveBySeasonAndType(nextSeason, 3);
                     me.incrementSeason();
                     me.setWeek(1);
                     me.setLeagueMatches(leagueMatches);

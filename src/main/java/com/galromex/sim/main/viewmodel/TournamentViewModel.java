@@ -476,7 +476,20 @@ public class TournamentViewModel extends AndroidViewModel {
         dataRepository.updateMatch(match);
     }
 
-    public void updateRanking(int tournamentId, int phaseId, int matchId, int round) {
+    /**
+     * Recomputes the tables of the season after a score was set by hand, then reloads the table
+     * and the round and posts refresh 1995 so the scoreboard closes.
+     */
+    public void updateRanking(int seasonId, int phaseId, int sport, int round) {
+        ResourceLiveData<Boolean> resourceLiveData = dataRepository.updateRanking(seasonId, sport);
+        ranking.addSource(resourceLiveData, data -> {
+            if (data.getStatus() == Resource.DataStatus.SUCCESS) {
+                ranking.removeSource(resourceLiveData);
+                loadRanking(seasonId, phaseId);
+                loadMatches(phaseId, round);
+                setRefresh(1995);
+            }
+        });
     }
 
     /**

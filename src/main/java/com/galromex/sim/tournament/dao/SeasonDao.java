@@ -34,17 +34,14 @@ public interface SeasonDao {
     void update(Season... Season);
 
 
-    @SkipQueryVerification
-    @Query("UPDATE season set paused = :paused where id = :id")
+    @Query("UPDATE season set status = :paused where id = :id")
     void updateSeason(int id, int paused);
 
 
     /**
-     * Only seasons still in oldphase move, so repeating the call after it succeeds changes
-     * nothing.
+     * Moves the season to the phase of type oldphase and id newphase.
      */
-    @SkipQueryVerification
-    @Query("UPDATE season set currentPhase = :newphase where currentPhase = :oldphase and number = :season")
+    @Query("UPDATE season set phase = :oldphase, phaseId = :newphase where id = :season")
     void updatePhaseId(int season, int oldphase, int newphase);
 
 
@@ -79,7 +76,7 @@ public interface SeasonDao {
      */
     @Transaction
     @Query("SELECT * FROM season where number=:number and tournamentId = :tournamentId ")
-    Season readSeasonByNumber(int number, long tournamentId);
+    Season readSeasonByNumber(long tournamentId, int number);
 
 
     @Query("SELECT * FROM season")

@@ -39,8 +39,7 @@ public interface TeamDao {
     int update(Team... teams);
 
 
-    @SkipQueryVerification
-    @Query("SELECT * FROM team where teams = :teamCount order by id")
+    @Query("SELECT team.* FROM team join rankingItem r on team.id = r.teamId where r.seasonId = :teamCount order by r.position")
     List<Team> readForRating(int teamCount);
 
 
@@ -107,8 +106,7 @@ public interface TeamDao {
      * IN matches each team once, however many games it played. The outer query has no ORDER BY, so
      * result order is unspecified.
      */
-    @SkipQueryVerification
-    @Query("SELECT * FROM team WHERE id in (SELECT teamA FROM game where tournamentID=:tournamentId UNION SELECT teamB FROM game where tournamentID=:tournamentId order by id asc)")
+    @Query("SELECT * FROM team WHERE id in (SELECT teamAid FROM match where seasonId=:tournamentId UNION SELECT teamBid FROM match where seasonId=:tournamentId order by teamAid asc)")
     List<Team> readForTournament(int tournamentId);
 
 
@@ -147,9 +145,9 @@ public interface TeamDao {
 
 
     /**
-     * There is no WHERE clause: every team row gets this status.
+     * Clears this status from every team that holds it.
      */
-    @Query("Update team set status=:status")
+    @Query("Update team set status=0 where status=:status")
     void resetStatus(int status);
 
 

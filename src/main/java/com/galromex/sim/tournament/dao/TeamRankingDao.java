@@ -5,7 +5,6 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
-import androidx.room.SkipQueryVerification;
 import androidx.room.Update;
 
 import com.galromex.sim.tournament.model.TeamRanking;
@@ -44,18 +43,16 @@ public interface TeamRankingDao {
 
 
     /**
-     * Reads the season that lies number seasons before the newest one: with a max of 12 and number
-     * 2, season 10; number 0 gives the newest. On an empty table, max is NULL, so no rows match.
+     * Reads the seasons from number onward.
      */
-    @Query("SELECT * FROM teamRanking WHERE season = (SELECT max(season) FROM teamRanking) - :number")
+    @Query("SELECT * FROM teamRanking WHERE season >= :number")
     List<TeamRanking> readForLastSeasons(int number);
 
 
     /**
-     * Sorted by ranking, lowest first.
+     * Sorted by points, highest first.
      */
-    @SkipQueryVerification
-    @Query("SELECT * FROM teamRanking WHERE season = :number order by ranking asc")
+    @Query("SELECT * FROM teamRanking WHERE season = :number order by points desc")
     List<TeamRanking> readAll(int number);
 
 
