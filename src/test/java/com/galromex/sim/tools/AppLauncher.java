@@ -151,6 +151,8 @@ public class AppLauncher {
             ShadowActivity.IntentForResult next = shadowOf(current.get()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
+            } else if (next != null) {
+                System.out.println("   (the device opens " + next.intent.getAction() + " " + next.intent.getData() + ")");
             } else if (current.get().isFinishing() && stack.size() > 1) {
                 ShadowActivity finished = shadowOf(current.get());
                 int requestCode = requestCodes.remove(requestCodes.size() - 1);
@@ -208,6 +210,7 @@ public class AppLauncher {
     private void show(String step) throws Exception {
         View root = top();
         System.out.println("== " + step + " -> " + stack.get(stack.size() - 1).get().getClass().getSimpleName()
+                + (stack.get(stack.size() - 1).get().isFinishing() ? " (finished: the app is closed)" : "")
                 + (root == stack.get(stack.size() - 1).get().getWindow().getDecorView() ? "" : " (dialog on top)"));
         printText(root);
         File dir = new File(System.getProperty("start.dir", "target/start"));
