@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdViewAdListener;
 
 /**
  * Stand-in for AppLovin MAX's banner view (MaxAdView). The view itself is the banner: loadAd
- * succeeds at once, and onAdLoaded reaches the listener on the main thread. After destroy no
- * event is delivered.
+ * succeeds at once, and onAdLoaded reaches the listener on the main thread. destroy drops an event
+ * not yet delivered.
  */
 public class MaxAdView extends FrameLayout {
 
@@ -19,7 +19,6 @@ public class MaxAdView extends FrameLayout {
     private final MaxAd ad = new MaxAd() {
     };
     private MaxAdViewAdListener listener;
-    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
@@ -30,13 +29,10 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        handler.post(() -> {
-            if (!destroyed && listener != null) listener.onAdLoaded(ad);
-        });
+        handler.post(() -> listener.onAdLoaded(ad));
     }
 
     public void destroy() {
-        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 }

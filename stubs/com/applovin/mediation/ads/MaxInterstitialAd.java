@@ -30,7 +30,7 @@ public class MaxInterstitialAd {
     public void loadAd() {
         handler.post(() -> {
             ready = true;
-            if (listener != null) listener.onAdLoaded(ad);
+            listener.onAdLoaded(ad);
         });
     }
 
@@ -42,7 +42,6 @@ public class MaxInterstitialAd {
         if (!ready) return;
         ready = false;
         handler.post(() -> {
-            if (listener == null) return;
             listener.onAdDisplayed(ad);
             listener.onAdHidden(ad);
         });

@@ -21,6 +21,7 @@ public class MaxRewardedAd {
 
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final MaxAd ad = new MaxAd() {
     };
     private final MaxReward reward = new MaxReward() {
@@ -45,9 +46,9 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             ready = true;
-            if (listener != null) listener.onAdLoaded(ad);
+            listener.onAdLoaded(ad);
         });
     }
 
@@ -58,8 +59,7 @@ public class MaxRewardedAd {
     public void showAd() {
         if (!ready) return;
         ready = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
+        handler.post(() -> {
             listener.onAdDisplayed(ad);
             listener.onRewardedVideoStarted(ad);
             listener.onRewardedVideoCompleted(ad);

@@ -27,10 +27,8 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         StringBuilder line = new StringBuilder(name);
-        if (params != null) {
-            for (String key : new TreeSet<>(params.keySet())) {
-                line.append(' ').append(key).append('=').append(params.get(key));
-            }
+        for (String key : new TreeSet<>(params.keySet())) {
+            line.append(' ').append(key).append('=').append(params.get(key));
         }
         Log.i(TAG, line.toString());
     }

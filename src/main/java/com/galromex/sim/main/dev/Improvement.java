@@ -11,28 +11,23 @@ import com.galromex.sim.main.view.Inform;
 
 /**
  * The privacy policy and the contact mail, both taken from the remote settings ("privacy",
- * "mail"). Without a value, or without an app to open it, the user gets an error message.
+ * "mail"). Without an app to open it, the user gets an error message.
  */
 public class Improvement {
 
     public static void openPrivacy(FragmentActivity activity) {
         AppRemote appRemote = new AppRemote(activity);
         appRemote.fetchConfig();
-        open(activity, appRemote.getPrivacyLink(), new Intent(Intent.ACTION_VIEW, Uri.parse(appRemote.getPrivacyLink())));
+        open(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(appRemote.getPrivacyLink())));
     }
 
     public static void contactUs(FragmentActivity activity) {
         AppRemote appRemote = new AppRemote(activity);
         appRemote.fetchConfig();
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + appRemote.getMail()));
-        open(activity, appRemote.getMail(), intent);
+        open(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + appRemote.getMail())));
     }
 
-    private static void open(FragmentActivity activity, String value, Intent intent) {
-        if (value == null || value.isEmpty()) {
-            Inform.error(activity);
-            return;
-        }
+    private static void open(FragmentActivity activity, Intent intent) {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -16,7 +16,6 @@ import com.galromex.sim.main.fragment.base.ModFragment;
  * AppDev update frequency.
  */
 public class NewVersionFragment extends ModFragment {
-    public static final String TAG = "NewVersionFragment";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,7 +30,6 @@ public class NewVersionFragment extends ModFragment {
             }
             cancelDialog();
         });
-        view.findViewById(R.id.new_version_later).setOnClickListener(v -> cancelDialog());
         return view;
     }
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short messages to the user as toasts. A null context shows nothing.
+ * Short messages to the user as toasts.
  */
 public class Inform {
 
     public static void show(Context context, String message) {
-        if (context == null) return;
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

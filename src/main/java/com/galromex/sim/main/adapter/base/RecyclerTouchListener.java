@@ -28,7 +28,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             @Override
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && clickListener != null) {
+                if (child != null) {
                     clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
@@ -39,7 +39,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // The detector sees every event, so that it can tell a tap from a long press or a scroll.
-        if (gestureDetector.onTouchEvent(e) && child != null && clickListener != null) {
+        if (gestureDetector.onTouchEvent(e) && child != null) {
             clickListener.onClick(child, recyclerView.getChildAdapterPosition(child));
         }
         return false;

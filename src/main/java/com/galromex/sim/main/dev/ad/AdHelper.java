@@ -8,7 +8,7 @@ import android.app.Activity;
 public class AdHelper {
 
     public static void init(Activity activity, InitCallback callback) {
-        if (callback != null) callback.onInitialized();
+        callback.onInitialized();
     }
 
     public interface InitCallback {

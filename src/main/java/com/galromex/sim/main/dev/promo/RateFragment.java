@@ -18,18 +18,16 @@ import com.galromex.sim.main.fragment.base.ModFragment;
  * layout's own text when there is none. "Never" stores rate -1, which turns rate prompts off.
  */
 public class RateFragment extends ModFragment implements View.OnClickListener {
-    public static final String TAG = "RateFragment";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initDialog();
         View view = inflater.inflate(R.layout.promo_rate_fragment, container, false);
         String message = appData.getAppActive().getRateMessage();
-        if (message != null && !message.isEmpty()) {
+        if (message != null) {
             ((TextView) view.findViewById(R.id.rate_message)).setText(message);
         }
         view.findViewById(R.id.rate_ok).setOnClickListener(this);
-        view.findViewById(R.id.rate_later).setOnClickListener(this);
         view.findViewById(R.id.rate_never).setOnClickListener(this);
         return view;
     }

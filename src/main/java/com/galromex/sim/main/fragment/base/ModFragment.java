@@ -172,9 +172,6 @@ public abstract class ModFragment extends DialogFragment {
         this.callback = callback;
     }
 
-    /**
-     * The activity this fragment is attached to, or null when it is not attached.
-     */
     public FragmentActivity getLifecycleActivity() {
         return getActivity();
     }

@@ -51,14 +51,14 @@ public class AlertModDialog extends ModDialog {
         positive.setText(positiveText);
         positive.setOnClickListener(view -> {
             dismiss();
-            if (onApprovedListener != null) onApprovedListener.doit(positiveText);
+            onApprovedListener.doit(positiveText);
         });
 
         TextView negative = findViewById(R.id.alert_negative_view);
         negative.setText(negativeText);
         negative.setOnClickListener(view -> {
             dismiss();
-            if (onApprovedListener != null) onApprovedListener.notDoit();
+            onApprovedListener.notDoit();
         });
         show();
     }

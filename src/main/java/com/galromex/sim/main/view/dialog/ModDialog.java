@@ -18,9 +18,7 @@ public abstract class ModDialog extends AppCompatDialog {
     public ModDialog(Context context) {
         super(context);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setOnApprovedListener(OnApprovedListener onApprovedListener) {

@@ -77,7 +77,10 @@ public class ShellTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.banner_container);
+            LinearLayout banner = new LinearLayout(this);
+            banner.setId(R.id.banner_container);
+            banner.setVisibility(View.GONE);
+            setContentView(banner);
             initBannerContainer();
             showBaner(2000);
             interstitialHolder.init(2000);

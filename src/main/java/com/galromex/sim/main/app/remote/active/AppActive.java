@@ -14,9 +14,6 @@ public class AppActive {
     private String rateMessage;
     private List<AppItem> apps;
 
-    public AppActive() {
-    }
-
     public String getRemoteMessage() {
         return remoteMessage;
     }

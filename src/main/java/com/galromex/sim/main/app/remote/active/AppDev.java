@@ -33,9 +33,6 @@ public class AppDev {
      */
     private int free;
 
-    public AppDev() {
-    }
-
     public boolean isControl(String packageName) {
         return active != null && !active.isEmpty() && !active.equals(packageName);
     }

@@ -19,7 +19,7 @@ public class AppMob {
     public AppItem getForPlace(int place) {
         if (apps == null) return null;
         for (AppItem appItem : apps) {
-            if (appItem != null && appItem.getPlace() == place) return appItem;
+            if (appItem.getPlace() == place) return appItem;
         }
         return null;
     }

@@ -30,8 +30,7 @@ public class AdItem {
     public AdNetwork findNextActiveNetwork() {
         if (networks == null) return null;
         for (AdNetwork network : networks) {
-            if (network == null || network.isDisabled()) continue;
-            return network;
+            if (!network.isDisabled()) return network;
         }
         return null;
     }
@@ -42,7 +41,7 @@ public class AdItem {
     public void unlock() {
         if (networks == null) return;
         for (AdNetwork network : networks) {
-            if (network != null) network.setDisabled(false);
+            network.setDisabled(false);
         }
     }
 }

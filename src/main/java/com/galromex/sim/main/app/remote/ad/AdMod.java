@@ -18,9 +18,6 @@ public class AdMod {
      */
     private int maxRewarded = 0;
 
-    public AdMod() {
-    }
-
     public long getDelay() {
         return delay;
     }

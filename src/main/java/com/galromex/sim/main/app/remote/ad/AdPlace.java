@@ -25,7 +25,7 @@ public class AdPlace {
     public AdItem findItemByType(int type) {
         if (items == null) return null;
         for (AdItem item : items) {
-            if (item != null && item.getType() == type) return item;
+            if (item.getType() == type) return item;
         }
         return null;
     }

@@ -15,7 +15,7 @@ public class AdRemote {
     public AdPlace findPlaceById(int id) {
         if (places == null) return null;
         for (AdPlace place : places) {
-            if (place != null && place.getId() == id) return place;
+            if (place.getId() == id) return place;
         }
         return null;
     }

@@ -39,7 +39,7 @@ public class AdData {
         return INSTANCE;
     }
 
-    public synchronized void updateStats(int place, int type, int network, int action) {
+    public void updateStats(int place, int type, int network, int action) {
         String id = AdStats.createId(place, type);
         AdStats adStats = stats.get(id);
         if (adStats == null) {
@@ -53,7 +53,7 @@ public class AdData {
     /**
      * The counts of a place and type (id from AdStats.createId), or null when none were kept.
      */
-    public synchronized AdStats getAdItemStats(String id) {
+    public AdStats getAdItemStats(String id) {
         return stats.get(id);
     }
 }
