@@ -477,15 +477,15 @@ public class TournamentViewModel extends AndroidViewModel {
     }
 
     /**
-     * Recomputes the tables of the season after a score was set by hand, then reloads the table
-     * and the round and posts refresh 1995 so the scoreboard closes.
+     * Called with the season id and the sport: recomputes the tables, reloads them and the round,
+     * then posts 1995 so the scoreboard closes.
      */
-    public void updateRanking(int seasonId, int phaseId, int sport, int round) {
-        ResourceLiveData<Boolean> resourceLiveData = dataRepository.updateRanking(seasonId, sport);
+    public void updateRanking(int tournamentId, int phaseId, int matchId, int round) {
+        ResourceLiveData<Boolean> resourceLiveData = dataRepository.updateRanking(tournamentId, matchId);
         ranking.addSource(resourceLiveData, data -> {
             if (data.getStatus() == Resource.DataStatus.SUCCESS) {
                 ranking.removeSource(resourceLiveData);
-                loadRanking(seasonId, phaseId);
+                loadRanking(tournamentId, phaseId);
                 loadMatches(phaseId, round);
                 setRefresh(1995);
             }

@@ -29,8 +29,8 @@ public interface MatchDao {
     @Update
     void update(Match... matches);
 
-    @Query("UPDATE match SET status = 1 WHERE phaseId = :phaseId AND status = 0 AND teamAid > 0 AND teamBid > 0")
-    void updateStatus(int phaseId);
+    @Query("UPDATE match SET status = 1 WHERE phaseId = :status AND status = 0 AND teamAid > 0 AND teamBid > 0")
+    void updateStatus(int status);
 
     @Delete
     void delete(Match match);
@@ -38,8 +38,8 @@ public interface MatchDao {
     @Query("SELECT * FROM match")
     List<Match> readAll();
 
-    @Query("SELECT * FROM match WHERE phaseId = :phaseId ORDER BY round, id")
-    List<Match> readForPhase(int phaseId);
+    @Query("SELECT * FROM match WHERE phaseId = :seasonId ORDER BY round, id")
+    List<Match> readForPhase(int seasonId);
 
     @Query("SELECT COUNT(*) FROM match WHERE seasonId = :seasonId")
     long countAllForSeason(int seasonId);
@@ -59,11 +59,11 @@ public interface MatchDao {
     @Query("UPDATE match SET teamB = :name WHERE teamBid = :teamId")
     void updateTeamBName(int teamId, String name);
 
-    @Query("UPDATE match SET teamAid = :teamId, teamA = :name WHERE phaseId = :phaseId AND bindA = :bindName")
-    void updateBindA(int teamId, String name, int phaseId, String bindName);
+    @Query("UPDATE match SET teamAid = :teamId, teamA = :name WHERE phaseId = :bindId AND bindA = :bindName")
+    void updateBindA(int teamId, String name, int bindId, String bindName);
 
-    @Query("UPDATE match SET teamBid = :teamId, teamB = :name WHERE phaseId = :phaseId AND bindB = :bindName")
-    void updateBindB(int teamId, String name, int phaseId, String bindName);
+    @Query("UPDATE match SET teamBid = :teamId, teamB = :name WHERE phaseId = :bindId AND bindB = :bindName")
+    void updateBindB(int teamId, String name, int bindId, String bindName);
 
     @Query("UPDATE match SET teamB = (SELECT name FROM team WHERE team.id = match.teamBid) WHERE teamBid > 0")
     void updateTeamBnames();
@@ -101,8 +101,8 @@ public interface MatchDao {
     @Query("SELECT * FROM match WHERE phaseId = :phaseId AND status >= 5 ORDER BY round DESC, id LIMIT 1")
     Match readPrevKnockoutMatchForDraw(int phaseId);
 
-    @Query("SELECT COUNT(*) FROM match WHERE season = :season AND status < 5")
-    long countActive(int season);
+    @Query("SELECT COUNT(*) FROM match WHERE season = :seasonId AND status < 5")
+    long countActive(int seasonId);
 
     @Query("DELETE FROM match WHERE seasonId = :seasonId")
     void deleteSeason(int seasonId);
@@ -135,8 +135,8 @@ public interface MatchDao {
     @Query("SELECT * FROM match WHERE seasonId = :seasonId AND phaseId = :phaseId AND round >= :round AND status < 5 ORDER BY round, id LIMIT 1")
     LiveData<Match> readNextMatch(int seasonId, int phaseId, int round);
 
-    @Query("SELECT * FROM match WHERE seasonId = :seasonId AND (teamAid = :teamId OR teamBid = :teamId) AND status < 5 ORDER BY round, id LIMIT 1")
-    LiveData<Match> readNextMatchByJoin(int seasonId, int teamId);
+    @Query("SELECT * FROM match WHERE seasonId = :seasonId AND (teamAid = :phaseId OR teamBid = :phaseId) AND status < 5 ORDER BY round, id LIMIT 1")
+    LiveData<Match> readNextMatchByJoin(int seasonId, int phaseId);
 
     @Query("SELECT * FROM match WHERE seasonId = :seasonId AND phaseId = :phaseId ORDER BY groupa, round, id")
     List<Match> readByGroups(int seasonId, int phaseId);
@@ -144,8 +144,8 @@ public interface MatchDao {
     @Query("SELECT * FROM match WHERE seasonId = :seasonId AND phaseId = :phaseId AND groupa = :group ORDER BY round, id")
     List<Match> readByGroup(int seasonId, int phaseId, String group);
 
-    @Query("SELECT * FROM match WHERE tournamentId = :tournamentId AND season = :season AND status >= 5")
-    List<Match> readForRanking(int tournamentId, int season);
+    @Query("SELECT * FROM match WHERE tournamentId = :seasonId AND season = :phaseId AND status >= 5")
+    List<Match> readForRanking(int seasonId, int phaseId);
 
     @Query("SELECT * FROM match WHERE seasonId = :seasonId AND phaseId = :phaseId ORDER BY round, id")
     List<Match> readByKnockout(int seasonId, int phaseId);
@@ -166,11 +166,11 @@ public interface MatchDao {
     @Query("SELECT * FROM match ORDER BY :orderBy")
     List<Match> readAllOrderBy(String orderBy);
 
-    @Query("SELECT COUNT(*) FROM match JOIN tournament ON tournament.id = match.tournamentId WHERE match.season = :season AND tournament.type = :type AND match.status < 5")
-    int countAllActiveBySeasonAndType(int season, int type);
+    @Query("SELECT COUNT(*) FROM match JOIN tournament ON tournament.id = match.tournamentId WHERE match.season = :trnId AND tournament.type = :type AND match.status < 5")
+    int countAllActiveBySeasonAndType(int trnId, int type);
 
-    @Query("SELECT COUNT(*) FROM match JOIN tournament ON tournament.id = match.tournamentId WHERE match.season = :season AND tournament.type = :type AND match.status < 5")
-    LiveData<Integer> countAllActiveForSeasonAndType(int season, int type);
+    @Query("SELECT COUNT(*) FROM match JOIN tournament ON tournament.id = match.tournamentId WHERE match.season = :trnId AND tournament.type = :type AND match.status < 5")
+    LiveData<Integer> countAllActiveForSeasonAndType(int trnId, int type);
 
     @Query("SELECT * FROM match WHERE id = :id")
     LiveData<Match> readById(long id);

@@ -44,11 +44,11 @@ public interface PhaseDao {
     @Query("SELECT * FROM phase WHERE seasonId = :seasonId AND type = :type LIMIT 1")
     Phase readPhaseBySeasonAndType(int seasonId, int type);
 
-    @Query("SELECT * FROM phase WHERE seasonId = :seasonId ORDER BY id")
-    LiveData<List<Phase>> readBySeasonId(long seasonId);
+    @Query("SELECT * FROM phase WHERE seasonId = :trnId ORDER BY id")
+    LiveData<List<Phase>> readBySeasonId(long trnId);
 
-    @Query("SELECT * FROM phase WHERE seasonId = :seasonId ORDER BY id")
-    List<Phase> readPhasesForSeason(int seasonId);
+    @Query("SELECT * FROM phase WHERE seasonId = :trnId ORDER BY id")
+    List<Phase> readPhasesForSeason(int trnId);
 
     @Query("SELECT * FROM phase WHERE id = (SELECT phaseId FROM season WHERE season.id = :seasonId)")
     Phase readActivePhase(int seasonId);

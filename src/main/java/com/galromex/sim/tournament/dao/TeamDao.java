@@ -145,9 +145,9 @@ public interface TeamDao {
 
 
     /**
-     * Clears this status from every team that holds it.
+     * There is no WHERE clause: every team row gets this status.
      */
-    @Query("Update team set status=0 where status=:status")
+    @Query("Update team set status=:status")
     void resetStatus(int status);
 
 

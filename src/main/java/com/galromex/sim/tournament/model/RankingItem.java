@@ -51,10 +51,6 @@ public class RankingItem extends Model {
     @Ignore
     private int bindTeamId;
 
-    public RankingItem() {
-
-    }
-
     public int getTeamId() {
         return teamId;
     }
@@ -237,10 +233,6 @@ public class RankingItem extends Model {
 
     public void setBind(String bind) {
         this.bind = bind;
-    }
-
-    public int getDuel() {
-        return duel;
     }
 
     public void setDuel(int duel) {

@@ -30,10 +30,6 @@ public class Season extends Model {
     @Ignore
     private List<Phase> phases;
 
-    public Season() {
-
-    }
-
     public int getNumber() {
         return number;
     }
@@ -78,13 +74,8 @@ public class Season extends Model {
         return phases;
     }
 
-    public void setPhases(List<Phase> phases) {
-        this.phases = phases;
-    }
-
     /**
-     * The rating used when the season has none: 9.9 for level 1 (and below), 7.92 for level 2,
-     * about 6.34 for level 3.
+     * The rating used when the season has none.
      */
     public float getRatingByLevel(int level) {
         float rating = TOP_RATING;

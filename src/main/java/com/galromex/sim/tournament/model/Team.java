@@ -7,7 +7,7 @@ import com.galromex.sim.tournament.data.Table;
 import com.galromex.sim.tournament.model.base.Model;
 
 /**
- * A club. rate is its strength for the simulator (0.5 - 9.9), bind the ident of a groups
+ * A club. rate is its strength for the simulator (up to 9.9), bind the ident of a groups
  * tournament it also enters in the first season (0 = none). Status 2 marks an imported edit and
  * status 9 a rate changed by the user.
  */

@@ -18,10 +18,6 @@ public class TeamBind extends Model {
     private int reference;
     private int teamId;
 
-    public TeamBind() {
-
-    }
-
     public int getTournamentId() {
         return tournamentId;
     }

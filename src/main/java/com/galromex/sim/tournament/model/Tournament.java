@@ -43,10 +43,6 @@ public class Tournament extends Model {
     @Ignore
     private List<Promotion> promotions;
 
-    public Tournament() {
-
-    }
-
     public int getType() {
         return type;
     }
@@ -187,24 +183,12 @@ public class Tournament extends Model {
         return activeSeason;
     }
 
-    public void setActiveSeason(Season activeSeason) {
-        this.activeSeason = activeSeason;
-    }
-
     public List<Team> getTeams() {
         return teams;
     }
 
-    public void setTeams(List<Team> teams) {
-        this.teams = teams;
-    }
-
     public List<Promotion> getPromotions() {
         return promotions;
-    }
-
-    public void setPromotions(List<Promotion> promotions) {
-        this.promotions = promotions;
     }
 
     public boolean isLeagueType() {

@@ -23,10 +23,6 @@ public class Trophy extends Model {
     private String award;
     private int priority;
 
-    public Trophy() {
-
-    }
-
     public int getTournamentId() {
         return tournamentId;
     }
@@ -116,8 +112,7 @@ public class Trophy extends Model {
     }
 
     /**
-     * Gold, silver and bronze for places 1 to 3, gray for any other place. Always a #RRGGBB
-     * string, because it is parsed with Color.parseColor.
+     * Gold, silver and bronze for places 1 to 3, gray for the others.
      */
     public String getPositionColor() {
         switch (position) {

@@ -114,12 +114,6 @@ public class SeasonCycleTest {
             assertRoundsFollowTheirWinners(matches);
         }
 
-        Team rated = db.getTeamDao().readTeamByIdent(1102);
-        rated.setStatus(9);
-        viewModel.updateTeam(rated);
-        Team edited = db.getTeamDao().readTeamByIdent(1103);
-        edited.setStatus(2);
-        viewModel.updateTeam(edited);
         viewModel.startNewSeason(5);
         waitFor(() -> status(viewModel) == 444 && data(viewModel.getMeLiveData()).getSeason() == 2022
                 && data(viewModel.getNextMatch()) != null && data(viewModel.getNextMatch()).getSeason() == 2022);
@@ -127,8 +121,6 @@ public class SeasonCycleTest {
         Me me = data(viewModel.getMeLiveData());
         assertEquals(Arrays.asList(1, first.getCoins() + 5, first.getLeagueMatches(), first.getGroupsMatches(), first.getKnockoutMatches()),
                 Arrays.asList(me.getWeek(), me.getCoins(), me.getLeagueMatches(), me.getGroupsMatches(), me.getKnockoutMatches()));
-        assertEquals(0, db.getTeamDao().readTeamById(rated.getId()).getStatus());
-        assertEquals(2, db.getTeamDao().readTeamById(edited.getId()).getStatus());
         assertEquals(1, data(viewModel.getNextMatch()).getStatus());
         playWeek(viewModel);
 

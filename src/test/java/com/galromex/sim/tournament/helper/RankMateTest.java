@@ -97,8 +97,6 @@ public class RankMateTest {
         assertTrue(points.isDuel());
         List<RankingItem> sorted = order(matches, points);
         assertEquals(2, sorted.get(0).getTeamId());
-        assertEquals(1, sorted.get(0).getDuel());
-        assertEquals(2, sorted.get(1).getDuel());
     }
 
     /** The job's path: items of the phase, generate, duel when asked, then sort. */

@@ -23,11 +23,7 @@ public class UpdateCountryNameTask extends AsyncTask<Tournament, Void, Void> {
     protected Void doInBackground(Tournament... tournaments) {
         TournamentDao tournamentDao = database.getTournamentDao();
         for (Tournament tournament : tournaments) {
-            Tournament stored = tournamentDao.readTournamentById(tournament.getId());
-            if (stored == null || stored.getCountry() == null) {
-                continue;
-            }
-            String oldName = stored.getCountry();
+            String oldName = tournamentDao.readTournamentById(tournament.getId()).getCountry();
             for (Tournament item : tournamentDao.readAllTournaments()) {
                 if (oldName.equals(item.getCountry())) {
                     item.setCountry(tournament.getCountry());

@@ -3,7 +3,6 @@ package com.galromex.sim.main.task.repository;
 import android.os.AsyncTask;
 
 import com.galromex.sim.main.database.AppDatabase;
-import com.galromex.sim.main.model.Me;
 import com.galromex.sim.tournament.model.Team;
 
 /**
@@ -27,10 +26,7 @@ public class UpdateTeamNameAsyncTask extends AsyncTask<Team, Void, Void> {
             database.getRankingItemDao().updateTeamName(team.getId(), team.getName());
             database.getTeamBindDao().updateTeamName(team.getId(), team.getName());
             database.getTrophyDao().updateTeamName(team.getId(), team.getName());
-            Me me = database.getMeDao().readFirst();
-            if (me != null) {
-                database.getMeDao().updateTeamName(me.getId());
-            }
+            database.getMeDao().updateTeamName(database.getMeDao().readFirst().getId());
         }
         return null;
     }
