@@ -260,7 +260,7 @@ public class SeasonStartTask extends AsyncTask<Integer, Integer, Boolean> {
                     me.appendCoins(coins);
                     meDao.update(me);
                 }
-                teamDao.resetStatus(9);
+                teamDao.resetStatus(0);
             }
             return true;
         } catch (Exception ex) {
