@@ -1,17 +1,11 @@
 package com.galromex.sim.main.data;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.Room;
 
-import com.galromex.sim.main.app.App;
-import com.galromex.sim.main.database.AppDatabase;
 import com.galromex.sim.main.helper.ResourceManager;
-import com.galromex.sim.main.livedata.Resource;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.main.task.backup.ExportTeamsTask;
 import com.galromex.sim.main.task.backup.ExportTournamentsTask;
@@ -37,17 +31,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,47 +42,54 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The season cycle on the bundled world, driven through the view models as the screens drive it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class SeasonCycleTest {
-
-    private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    private App app;
-    private AppDatabase db;
-
-    @Before
-    public void setUp() throws Exception {
-        Field instance = DataRepository.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ShadowPausedAsyncTask.overrideExecutor(tasks);
-        app = (App) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        waitFor(() -> true);
-        if (db != null) db.close();
-        tasks.shutdown();
-    }
+public class SeasonCycleTest extends GameTestBase {
 
     @Test
     public void aSeasonPlayedWeekByWeekEndsWithTrophiesAndRankingAndTheNextStarts() throws InterruptedException {
         MainViewModel viewModel = startGame();
         Me first = data(viewModel.getMeLiveData());
         playSeason(viewModel);
+        assertKnockoutsTookTheirQualifiersAndWinners();
 
+        Team rated = db.getTeamDao().readTeamByIdent(1102);
+        rated.setStatus(9);
+        viewModel.updateTeam(rated);
+        Team edited = db.getTeamDao().readTeamByIdent(1103);
+        edited.setStatus(2);
+        viewModel.updateTeam(edited);
+        viewModel.startNewSeason(5);
+        settle();
+
+        assertEquals(444, status(viewModel));
+        Me me = data(viewModel.getMeLiveData());
+        assertEquals(Arrays.asList(2022, 1, first.getCoins() + 5, first.getLeagueMatches(), first.getGroupsMatches(), first.getKnockoutMatches()),
+                Arrays.asList(me.getSeason(), me.getWeek(), me.getCoins(), me.getLeagueMatches(), me.getGroupsMatches(), me.getKnockoutMatches()));
+        assertEquals(0, db.getTeamDao().readTeamById(rated.getId()).getStatus());
+        assertEquals(2, db.getTeamDao().readTeamById(edited.getId()).getStatus());
+        Match next = data(viewModel.getNextMatch());
+        assertEquals(Arrays.asList(2022, 1), Arrays.asList(next.getSeason(), next.getStatus()));
+        playWeek(viewModel);
+
+        int trophies = assertSeasonsClosedWithTrophiesAndTheNextDrawn();
+        viewModel.generateTrophies(true);
+        settle();
+        assertEquals(777, status(viewModel));
+        assertEquals(trophies, db.getTrophyDao().readAll().size());
+
+        assertWorldRankingOfOneSeasonTheLastFiveAndAllTime();
+    }
+
+    /**
+     * Group winners and runners-up are bound into the continental knockout; each round holds the winners of the one before.
+     */
+    private void assertKnockoutsTookTheirQualifiersAndWinners() {
         for (Tournament tournament : db.getTournamentDao().readAllTournaments()) {
-            Season season = db.getSeasonDao().readSeasonById(tournament.getSeasonId());
             if (tournament.isLeagueType()) continue;
+            Season season = db.getSeasonDao().readSeasonById(tournament.getSeasonId());
             List<Phase> phases = db.getPhaseDao().readPhasesForSeason(season.getId());
             Phase knockout = phases.get(phases.size() - 1);
             assertEquals(knockout.getId(), season.getPhaseId());
@@ -113,25 +106,14 @@ public class SeasonCycleTest {
             }
             assertRoundsFollowTheirWinners(matches);
         }
+    }
 
-        Team rated = db.getTeamDao().readTeamByIdent(1102);
-        rated.setStatus(9);
-        viewModel.updateTeam(rated);
-        Team edited = db.getTeamDao().readTeamByIdent(1103);
-        edited.setStatus(2);
-        viewModel.updateTeam(edited);
-        viewModel.startNewSeason(5);
-        waitFor(() -> status(viewModel) == 444 && data(viewModel.getMeLiveData()).getSeason() == 2022
-                && data(viewModel.getNextMatch()) != null && data(viewModel.getNextMatch()).getSeason() == 2022);
-
-        Me me = data(viewModel.getMeLiveData());
-        assertEquals(Arrays.asList(1, first.getCoins() + 5, first.getLeagueMatches(), first.getGroupsMatches(), first.getKnockoutMatches()),
-                Arrays.asList(me.getWeek(), me.getCoins(), me.getLeagueMatches(), me.getGroupsMatches(), me.getKnockoutMatches()));
-        assertEquals(0, db.getTeamDao().readTeamById(rated.getId()).getStatus());
-        assertEquals(2, db.getTeamDao().readTeamById(edited.getId()).getStatus());
-        assertEquals(1, data(viewModel.getNextMatch()).getStatus());
-        playWeek(viewModel);
-
+    /**
+     * Every 2021 season is closed with its trophies (league places 1 to 4, the finalists of the others), league teams
+     * are re-rated by their place, the top four of the leagues fill the continental tournament, and every tournament
+     * has its 2022 season drawn. Returns the number of trophies.
+     */
+    private int assertSeasonsClosedWithTrophiesAndTheNextDrawn() {
         Set<Integer> qualified = new HashSet<>();
         int trophies = 0;
         for (Tournament tournament : db.getTournamentDao().readAllTournaments()) {
@@ -146,8 +128,7 @@ public class SeasonCycleTest {
             }
             trophies += places.size();
             if (tournament.isLeagueType()) {
-                List<RankingItem> table = db.getRankingItemDao().readForSeason(tournament.getId(), 2021);
-                for (RankingItem item : table) {
+                for (RankingItem item : db.getRankingItemDao().readForSeason(tournament.getId(), 2021)) {
                     Team team = db.getTeamDao().readTeamById(item.getTeamId());
                     assertEquals(last.getRating() - 0.2f * (item.getPosition() - 1), team.getRate(), 0.001f);
                     if (item.getPosition() <= 4) {
@@ -170,11 +151,14 @@ public class SeasonCycleTest {
             continental.add(bind.getTeamId());
         }
         assertEquals(qualified, continental);
+        return trophies;
+    }
 
-        viewModel.generateTrophies(true);
-        waitFor(() -> status(viewModel) == 777);
-        assertEquals(trophies, db.getTrophyDao().readAll().size());
-
+    /**
+     * The ranking built at the season start, read for the last five seasons and all time, sums each club's rows;
+     * one season built again alone is ordered by points.
+     */
+    private void assertWorldRankingOfOneSeasonTheLastFiveAndAllTime() throws InterruptedException {
         TeamRankingViewModel ranking = new TeamRankingViewModel(app);
         ranking.getRankings().observeForever(value -> { });
         ranking.getGenerator().observeForever(value -> { });
@@ -182,16 +166,16 @@ public class SeasonCycleTest {
         for (TeamRanking row : db.getTeamRankingDao().readAll()) sums.merge(row.getTeamId(), row.getPoints(), Float::sum);
         for (int mode : new int[]{2, 0}) { // the last five seasons, all time
             ranking.loadTeamsByTournament(mode, 2022);
-            waitFor(() -> true);
+            settle();
             Map<Integer, Float> merged = new HashMap<>();
             for (TeamRanking row : data(ranking.getRankings())) merged.put(row.getTeamId(), row.getPoints());
             assertEquals(sums, merged);
         }
         db.getTeamRankingDao().deleteAll();
         ranking.generateTeamsRanking(2021); // one season again
-        waitFor(() -> true);
+        settle();
         ranking.loadTeamsByTournament(1, 2021);
-        waitFor(() -> true);
+        settle();
         List<TeamRanking> season2021 = data(ranking.getRankings());
         assertEquals(16, season2021.size());
         for (int i = 1; i < season2021.size(); i++) {
@@ -210,12 +194,12 @@ public class SeasonCycleTest {
             data.observeForever(value -> { });
         }
         viewModel.findMatch(next.getId());
-        waitFor(() -> data(viewModel.getTournament()) != null && data(viewModel.getMatches()) != null && data(viewModel.getTeams()) != null);
+        settle();
         assertEquals(2, data(viewModel.getTeams()).size());
 
         viewModel.playMatchesForLive(next.getTournamentId(), me.getId(), 0);
         viewModel.playMatchesForRest(next.getTournamentId(), me.getId(), 0);
-        waitFor(() -> data(main.getMeLiveData()).getWeek() == 2);
+        settle();
 
         List<Match> live = data(viewModel.getMatches());
         assertEquals(8, live.size());
@@ -227,8 +211,8 @@ public class SeasonCycleTest {
         }
         assertTrue(mine);
         Me after = data(main.getMeLiveData());
-        assertEquals(Arrays.asList(me.getLeagueMatches() - 32, me.getGroupsMatches(), me.getKnockoutMatches()),
-                Arrays.asList(after.getLeagueMatches(), after.getGroupsMatches(), after.getKnockoutMatches()));
+        assertEquals(Arrays.asList(2, me.getLeagueMatches() - 32, me.getGroupsMatches(), me.getKnockoutMatches()),
+                Arrays.asList(after.getWeek(), after.getLeagueMatches(), after.getGroupsMatches(), after.getKnockoutMatches()));
     }
 
     @Test
@@ -240,7 +224,7 @@ public class SeasonCycleTest {
             data.observeForever(value -> { });
         }
         viewModel.loadTournament(next.getTournamentId());
-        waitFor(() -> data(viewModel.getMatches()) != null && data(viewModel.getTeams()) != null);
+        settle();
 
         Match match = null;
         for (Match shown : data(viewModel.getMatches())) if (shown.getId() == next.getId()) match = shown;
@@ -250,9 +234,9 @@ public class SeasonCycleTest {
         match.setStatus(5);
         viewModel.updateMatch(match);
         viewModel.updateRanking(match.getSeasonId(), match.getPhaseId(), match.getSport(), match.getRound());
-        waitFor(() -> viewModel.getRefresh().getValue() != null && viewModel.getRefresh().getValue() == 1995
-                && data(viewModel.getRanking()) != null && data(viewModel.getRanking()).get(0).getPlayed() == 1);
+        settle();
 
+        assertEquals((Integer) 1995, viewModel.getRefresh().getValue());
         Map<Integer, RankingItem> rows = new HashMap<>();
         for (RankingItem item : data(viewModel.getRanking())) rows.put(item.getTeamId(), item);
         RankingItem winner = rows.get(match.getTeamAid());
@@ -264,8 +248,7 @@ public class SeasonCycleTest {
     @Test
     public void aDrawnTwoLeggedCupTieGoesToTheTeamAtHomeInTheFirstLeg() throws InterruptedException {
         MainViewModel main = startGame();
-        Tournament cup = null;
-        for (Tournament tournament : database().getTournamentDao().readTournamentByType(3)) if (cup == null) cup = tournament;
+        Tournament cup = db.getTournamentDao().readTournamentByType(3).get(0);
         TournamentViewModel viewModel = new TournamentViewModel(app);
         Phase knockout = db.getPhaseDao().readActivePhase(cup.getSeasonId());
         List<Match> firstLegs = new ArrayList<>();
@@ -278,7 +261,7 @@ public class SeasonCycleTest {
             viewModel.updateMatch(match); // phase 4: the scoreboard stores it and closes
         }
         app.getRepository().playMatchesForTournamentAndRound(0, data(main.getMeLiveData()).getId(), 3, 0);
-        waitFor(() -> data(main.getMeLiveData()).getWeek() == 2);
+        settle();
 
         List<Match> quarterFinals = db.getMatchDao().readAllByPhaseAndRound(knockout.getId(), 3);
         assertEquals(4, quarterFinals.size());
@@ -292,23 +275,10 @@ public class SeasonCycleTest {
 
     @Test
     public void promotedAndRelegatedTeamsChangeLevelsForTheNextSeason() throws InterruptedException {
-        JsonObject world = JsonParser.parseString(ResourceManager.readAsset(app.getAssets(), "tournaments1x4x16.json")).getAsJsonObject();
-        JsonObject country = world.getAsJsonObject("association").getAsJsonArray("countries").get(0).getAsJsonObject();
-        country.remove("cup");
-        JsonObject second = country.getAsJsonArray("tournaments").get(0).getAsJsonObject().deepCopy();
-        second.addProperty("ident", 13);
-        second.addProperty("level", 2);
-        second.addProperty("promote", 2);
-        second.getAsJsonObject("activeSeason").getAsJsonArray("phases").get(0).getAsJsonObject().addProperty("teamsNum", 8);
-        JsonArray teams = second.getAsJsonArray("teams");
-        while (teams.size() > 8) teams.remove(8);
-        for (JsonElement team : teams) team.getAsJsonObject().addProperty("ident", team.getAsJsonObject().get("ident").getAsInt() + 100);
-        country.getAsJsonArray("tournaments").add(second);
-
         MainViewModel viewModel = observed(new MainViewModel(app));
-        viewModel.resetGameMyFormat(world.toString());
-        waitFor(() -> status(viewModel) == 444 && data(viewModel.getMeLiveData()) != null);
-        database();
+        viewModel.resetGameMyFormat(worldWithASecondLevel());
+        settle();
+        assertEquals(444, status(viewModel));
         playSeason(viewModel);
         Map<Integer, List<Integer>> tables = new HashMap<>();
         for (Tournament league : db.getTournamentDao().readTournamentByType(1)) {
@@ -317,7 +287,8 @@ public class SeasonCycleTest {
             tables.put(league.getIdent(), table);
         }
         viewModel.startNewSeason(0);
-        waitFor(() -> status(viewModel) == 444 && data(viewModel.getMeLiveData()).getSeason() == 2022);
+        settle();
+        assertEquals(2022, data(viewModel.getMeLiveData()).getSeason());
 
         List<Integer> top = tables.get(11);
         List<Integer> lower = tables.get(13);
@@ -332,23 +303,30 @@ public class SeasonCycleTest {
         }
     }
 
+    /**
+     * The bundled world whose first country has no cup and a second level of 8 teams (ident 13) that sends 2 up.
+     */
+    private String worldWithASecondLevel() {
+        JsonObject world = JsonParser.parseString(ResourceManager.readAsset(app.getAssets(), "tournaments1x4x16.json")).getAsJsonObject();
+        JsonObject country = world.getAsJsonObject("association").getAsJsonArray("countries").get(0).getAsJsonObject();
+        country.remove("cup");
+        JsonObject second = country.getAsJsonArray("tournaments").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("ident", 13);
+        second.addProperty("level", 2);
+        second.addProperty("promote", 2);
+        second.getAsJsonObject("activeSeason").getAsJsonArray("phases").get(0).getAsJsonObject().addProperty("teamsNum", 8);
+        JsonArray teams = second.getAsJsonArray("teams");
+        while (teams.size() > 8) teams.remove(8);
+        for (JsonElement team : teams) team.getAsJsonObject().addProperty("ident", team.getAsJsonObject().get("ident").getAsInt() + 100);
+        country.getAsJsonArray("tournaments").add(second);
+        return world.toString();
+    }
+
     @Test
     public void editedTeamsAndTournamentsAreExportedAndImportedIntoEveryTable() throws InterruptedException {
         MainViewModel viewModel = startGame();
-        DataRepository repository = app.getRepository();
-        Team team = database().getTeamDao().readTeamByIdent(1102);
-        Tournament league = db.getTournamentDao().readTournamentById(team.getTournamentId());
-        team.setName("Edited");
-        repository.updateTeamName(team);
-        team.setColor("#123456");
-        team.setLogo("my-1102");
-        repository.updateTeam(team);
-        league.setName("Premier");
-        repository.updateTournamentName(league);
-        waitFor(() -> true);
-        league.setCountry("Land");
-        repository.updateCountryName(league);
-        waitFor(() -> true);
+        Team team = db.getTeamDao().readTeamByIdent(1102);
+        edit(team, db.getTournamentDao().readTournamentById(team.getTournamentId()));
         File teamsFile = new File(app.getExternalFilesDir(null), "teams.json");
         File tournamentsFile = new File(app.getExternalFilesDir(null), "tournaments.json");
         List<String> results = new ArrayList<>();
@@ -365,47 +343,18 @@ public class SeasonCycleTest {
         };
         new ExportTeamsTask(db, callback).execute(teamsFile.getPath());
         new ExportTournamentsTask(db, callback).execute(tournamentsFile.getPath());
-        waitFor(() -> results.size() == 2);
+        settle();
 
         viewModel.resetGame("tournaments1x4x16");
-        waitFor(() -> db.getTeamDao().readTeamByIdent(1102) != null && db.getTeamDao().readTeamByIdent(1102).getName().equals("Team 1-02"));
+        settle();
+        assertEquals("Team 1-02", db.getTeamDao().readTeamByIdent(1102).getName());
         new ImportTeamsTask(db, callback).execute(teamsFile.getPath());
         new ImportTournamentsTask(db, callback).execute(tournamentsFile.getPath());
-        waitFor(() -> results.size() == 4);
+        settle();
 
         assertEquals(Arrays.asList("true", "true", "true", "true"), results);
-        team = db.getTeamDao().readTeamByIdent(1102);
-        assertEquals(Arrays.asList("Edited", "#123456", "my-1102", "Land", 2), Arrays.asList(team.getName(), team.getColor(), team.getLogo(), team.getCountry(), team.getStatus()));
-        league = db.getTournamentDao().readTournamentById(team.getTournamentId());
-        assertEquals(Arrays.asList("Premier", "Land"), Arrays.asList(league.getName(), league.getCountry()));
-        for (Match match : db.getMatchDao().readAll()) {
-            if (match.getTeamAid() == team.getId()) assertEquals("Edited", match.getTeamA());
-            if (match.getTeamBid() == team.getId()) assertEquals("Edited", match.getTeamB());
-        }
-        for (RankingItem item : db.getRankingItemDao().readForSeason(league.getId(), 2021)) {
-            if (item.getTeamId() == team.getId()) assertEquals("Edited", item.getName());
-        }
-        for (TeamBind bind : db.getTeamBindDao().readAll()) {
-            if (bind.getTeamId() == team.getId()) assertEquals("Edited", bind.getName());
-        }
-        assertEquals("Premier", db.getPromotionDao().readForSeason(league.getSeasonId()).get(0).getTournamentName());
-    }
-
-    private MainViewModel startGame() throws InterruptedException {
-        MainViewModel viewModel = observed(new MainViewModel(app));
-        viewModel.findMe();
-        waitFor(() -> status(viewModel) == 444
-                && data(viewModel.getNextMatch()) != null);
-        database();
-        return viewModel;
-    }
-
-    private static MainViewModel observed(MainViewModel viewModel) {
-        for (LiveData<?> data : Arrays.asList(viewModel.getMeLiveData(), viewModel.getStatus(), viewModel.getTournaments(),
-                viewModel.getActiveTournament(), viewModel.getNextMatch(), viewModel.getTeamItems(), viewModel.getMatchRankingItems())) {
-            data.observeForever(value -> { });
-        }
-        return viewModel;
+        assertEditedEverywhere();
+        assertEquals(2, db.getTeamDao().readTeamByIdent(1102).getStatus());
     }
 
     /**
@@ -421,8 +370,9 @@ public class SeasonCycleTest {
     private void playWeek(MainViewModel viewModel) throws InterruptedException {
         Me me = data(viewModel.getMeLiveData());
         viewModel.playNextDay();
-        waitFor(() -> data(viewModel.getMeLiveData()).getWeek() == me.getWeek() + 1);
+        settle();
         Me after = data(viewModel.getMeLiveData());
+        assertEquals(me.getWeek() + 1, after.getWeek());
         assertTrue(after.getLeagueMatches() + after.getGroupsMatches() + after.getKnockoutMatches()
                 < me.getLeagueMatches() + me.getGroupsMatches() + me.getKnockoutMatches());
     }
@@ -456,31 +406,5 @@ public class SeasonCycleTest {
         Set<Integer> teams = new HashSet<>();
         for (TeamBind bind : db.getTeamBindDao().readForSeason(tournament.getId(), tournament.getSeason())) teams.add(bind.getTeamId());
         return teams;
-    }
-
-    private AppDatabase database() {
-        db = Room.databaseBuilder(app, AppDatabase.class, "sportsim").allowMainThreadQueries().build();
-        return db;
-    }
-
-    private static int status(MainViewModel viewModel) {
-        return data(viewModel.getStatus()) == null ? 0 : data(viewModel.getStatus()).getRequestCode();
-    }
-
-    private static <T> T data(LiveData<Resource<T>> liveData) {
-        return liveData.getValue() == null ? null : liveData.getValue().getData();
-    }
-
-    /**
-     * Runs the main looper until the condition holds and no task is queued or running.
-     */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        do {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            shadowOf(getMainLooper()).idle();
-        } while (!(condition.getAsBoolean() && tasks.getCompletedTaskCount() == tasks.getTaskCount()));
-        shadowOf(getMainLooper()).idle();
     }
 }

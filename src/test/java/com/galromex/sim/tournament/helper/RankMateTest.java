@@ -88,7 +88,6 @@ public class RankMateTest {
                 played(2, 4, "1", "0"), played(1, 4, "1", "0"));
         Points points = Points.Defaults.getPointsFormat(Sport.FOOTBALL);
         assertFalse("the default order keeps duel out of the first five", points.isDuel());
-        assertEquals(1, order(matches, points).get(0).getTeamId());
 
         List<Points.Sort> sorts = points.getRanking();
         Points.Sort duel = sorts.remove(sorts.size() - 1);

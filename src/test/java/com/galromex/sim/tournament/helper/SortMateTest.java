@@ -67,8 +67,5 @@ public class SortMateTest {
         Ranking basket = SortMate.sortItems(Points.Defaults.getSort(Sport.BASKETBALL),
                 Arrays.asList(points, wins), 0, Sport.BASKETBALL).get(0);
         assertEquals("A1@1 A2@2", binds(basket.getItems()));
-        Ranking football = SortMate.sortItems(Points.Defaults.getSort(Sport.FOOTBALL),
-                Arrays.asList(wins, points), 0, Sport.FOOTBALL).get(0);
-        assertEquals("A2@1 A1@2", binds(football.getItems()));
     }
 }

@@ -103,9 +103,10 @@ public class ShellTest {
 
     @Before
     public void setUp() throws Exception {
-        // both stores keep the preferences of the first context they were given
-        for (Class<?> store : Arrays.asList(AppData.class, AdData.class)) {
-            Field instance = store.getDeclaredField("INSTANCE");
+        // both stores keep the preferences of the first context they were given, and the remote
+        // config keeps the values of the last fetch that worked, which AmdActivity reads even after a failed one
+        for (Field instance : Arrays.asList(AppData.class.getDeclaredField("INSTANCE"), AdData.class.getDeclaredField("INSTANCE"),
+                FirebaseRemoteConfig.class.getDeclaredField("instance"))) {
             instance.setAccessible(true);
             instance.set(null, null);
         }
