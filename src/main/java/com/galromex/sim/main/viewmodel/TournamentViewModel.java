@@ -477,15 +477,14 @@ public class TournamentViewModel extends AndroidViewModel {
     }
 
     /**
-     * Called with the season id and the sport: recomputes the tables, reloads them and the round,
-     * then posts 1995 so the scoreboard closes.
+     * Recomputes the tables, reloads them and the round, then posts 1995 so the scoreboard closes.
      */
-    public void updateRanking(int tournamentId, int phaseId, int matchId, int round) {
-        ResourceLiveData<Boolean> resourceLiveData = dataRepository.updateRanking(tournamentId, matchId);
+    public void updateRanking(int seasonId, int phaseId, int sport, int round) {
+        ResourceLiveData<Boolean> resourceLiveData = dataRepository.updateRanking(seasonId, sport);
         ranking.addSource(resourceLiveData, data -> {
             if (data.getStatus() == Resource.DataStatus.SUCCESS) {
                 ranking.removeSource(resourceLiveData);
-                loadRanking(tournamentId, phaseId);
+                loadRanking(seasonId, phaseId);
                 loadMatches(phaseId, round);
                 setRefresh(1995);
             }
