@@ -18,6 +18,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galromex.sim.main.viewmodel.MainViewModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the device's part for {@link RunApp}. Arguments, in order:
@@ -40,6 +43,8 @@ import java.util.List;
  *   --activity=CLASS       open this activity (default: the manifest's launcher)
  *   --int=KEY=VALUE        an int extra for it
  *   --string=KEY=VALUE     a string extra for it
+ *   --world                first import the bundled world, as the first launch does
+ *   --weeks=N              the same, then play N weeks (fewer when the season ends), as "next week" does
  *   tap=NAME               tap a view: NAME is a view id name, or the visible text of a list row or dialog button
  *   long=NAME              long-press a view, NAME as for tap
  *   type=ID=TEXT           type TEXT into the field with view id name ID
@@ -68,6 +73,8 @@ public class AppLauncher {
         String activity = null;
         for (String arg : args) {
             if (arg.startsWith("--activity=")) activity = arg.substring(11);
+            else if (arg.equals("--world")) prepareWorld(0);
+            else if (arg.startsWith("--weeks=")) prepareWorld(Integer.parseInt(arg.substring(8)));
             else if (arg.startsWith("--int=") || arg.startsWith("--string=")) steps.add(0, arg);
             else steps.add(arg);
         }
@@ -89,6 +96,35 @@ public class AppLauncher {
         for (String step : steps) {
             run(step);
             show(step);
+        }
+    }
+
+    /** The first launch through MainViewModel (import and draw), then weeks played as the home screen plays them. */
+    private static void prepareWorld(int weeks) throws Exception {
+        MainViewModel viewModel = new MainViewModel(RuntimeEnvironment.getApplication());
+        viewModel.getMeLiveData().observeForever(me -> { });
+        viewModel.getStatus().observeForever(status -> { });
+        viewModel.findMe();
+        awaitWorld(() -> viewModel.getStatus().getValue() != null && viewModel.getStatus().getValue().getData() != null
+                && viewModel.getStatus().getValue().getData().getRequestCode() == 444);
+        for (int i = 0; i < weeks && viewModel.getMeLiveData().getValue().getData().hasMatches(); i++) {
+            int week = viewModel.getMeLiveData().getValue().getData().getWeek();
+            viewModel.playNextDay();
+            awaitWorld(() -> viewModel.getMeLiveData().getValue().getData().getWeek() != week);
+        }
+        System.out.println("== the bundled world, week " + viewModel.getMeLiveData().getValue().getData().getWeek());
+        awaitWorld(() -> true);
+    }
+
+    private static void awaitWorld(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!done.getAsBoolean()) throw new IllegalStateException("the world was not ready in 2 minutes");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
