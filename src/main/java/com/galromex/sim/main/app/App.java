@@ -32,10 +32,24 @@ public class App extends Application {
     }
 
     public synchronized DataRepository getRepository() {
+        return DataRepository.getInstance(getDatabase());
+    }
+
+    public synchronized AppDatabase getDatabase() {
         if (database == null) {
             database = Room.databaseBuilder(this, AppDatabase.class, "sportsim").build();
         }
-        return DataRepository.getInstance(database);
+        return database;
+    }
+
+    /**
+     * After a restore has copied a backup over the database files: the open database and its
+     * repository are dropped, so that the next use opens the restored files.
+     */
+    public synchronized void reopenDatabase() {
+        if (database != null) database.close();
+        database = null;
+        DataRepository.clearInstance();
     }
 
     public <T> void addToRequestQueue(Request<T> request, String tag) {

@@ -61,6 +61,13 @@ public class DataRepository {
         return sInstance;
     }
 
+    /**
+     * The next getInstance takes the database it is given (App.reopenDatabase, after a restore).
+     */
+    public static synchronized void clearInstance() {
+        sInstance = null;
+    }
+
     // ---------------------------- BIND --------------------------
 
     public ResourceLiveData<List<Team>> findTeamsForMatch(int teamAid, int teamBid){

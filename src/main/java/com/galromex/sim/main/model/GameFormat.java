@@ -13,6 +13,13 @@ public class GameFormat {
     private String teams;
     private String dataUrl;
 
+    /**
+     * A format of this device (the bundled world or my creator format): a name and no counts.
+     */
+    public GameFormat(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }
