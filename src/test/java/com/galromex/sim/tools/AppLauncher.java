@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galromex.sim.main.viewmodel.MainViewModel;
 
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,11 +50,12 @@ import java.util.function.BooleanSupplier;
  *   tap=NAME               tap a view: NAME is a view id name, or the visible text of a list row or dialog button
  *   long=NAME              long-press a view, NAME as for tap
  *   type=ID=TEXT           type TEXT into the field with view id name ID
+ *   type=TEXT              type TEXT into the first field on screen (one with no id)
  *   back                   press back
  *   wait=N                 wait N seconds, the clock advancing
  * </pre>
  * After opening and after each step it prints the visible text of whatever activity or dialog is on top
- * and writes a PNG of it (folder: system property start.dir, default target/start).
+ * and the last new toast, and writes a PNG of it (folder: system property start.dir, default target/start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +67,7 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shot;
+    private Toast toast;
 
     @Test
     public void start() throws Exception {
@@ -140,7 +144,8 @@ public class AppLauncher {
                 break;
             case "type":
                 String[] field = part[1].split("=", 2);
-                ((EditText) find(root, field[0])).setText(field[1]);
+                if (field.length == 1) ((EditText) findField(root)).setText(field[0]);
+                else ((EditText) find(root, field[0])).setText(field[1]);
                 break;
             case "back":
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -231,6 +236,19 @@ public class AppLauncher {
         return findText(root, name);
     }
 
+    /** The first field on screen, for a field with no id. */
+    private View findField(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof EditText) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findField(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private View findText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
@@ -249,6 +267,10 @@ public class AppLauncher {
                 + (stack.get(stack.size() - 1).get().isFinishing() ? " (finished: the app is closed)" : "")
                 + (root == stack.get(stack.size() - 1).get().getWindow().getDecorView() ? "" : " (dialog on top)"));
         printText(root);
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         File dir = new File(System.getProperty("start.dir", "target/start"));
         dir.mkdirs();
         File file = new File(dir, String.format("%02d.png", shot++));
