@@ -76,7 +76,9 @@ public class TrophyActivity extends AmdActivity {
                     case SUCCESS:
                         // A SUCCESS result is expected to carry the user data. A null payload here
                         // would throw.
-                        viewModel.loadTeam(resource.getData().getTeamId());
+                        // The world ranking opens the trophy room of the club tapped ("id").
+                        int teamId = getIntent().getIntExtra("id", 0);
+                        viewModel.loadTeam(teamId != 0 ? teamId : resource.getData().getTeamId());
                         break;
                     case ERROR:
                         Toast.makeText(TrophyActivity.this, "Error: " + resource.getMessage(), Toast.LENGTH_SHORT).show();
