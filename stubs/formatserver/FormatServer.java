@@ -16,7 +16,7 @@ import java.nio.file.Paths;
  * of a folder (stubs/formatserver/formats) on 127.0.0.1. GET /NAME, with any query such as the app's
  * ?v=2, replies {"error": false, "data": DOCUMENT} with the document in the file NAME, and
  * {"error": true, "data": null} when there is no such file. The remote settings file
- * stubs/formatserver/remote-config.json lists its formats under game_formats.
+ * stubs/remote-config.json lists its formats under game_formats.
  * Start: java stubs/formatserver/FormatServer.java [PORT [FOLDER]] (port 8079 by default).
  */
 public class FormatServer {
