@@ -569,6 +569,7 @@ public class CreatorActivity extends BaseActivity {
             @Override
             public void doit(String string) {
                 viewModel.deleteCountry(countryToDelete);
+                viewModel.setActiveCountry((Country) countryViewPagerAdapter.getItem(viewPager.getCurrentItem()));
             }
 
             @Override

@@ -104,7 +104,7 @@ public class TournamentFormatFragment extends ModListFragment {
     }
 
     /**
-     * A format change requests refresh code 300, while a name change requests 100.
+     * A format or name change requests refresh code 300, which redraws the association's views.
      */
     private void setFormat(Format format) {
         tournament.setFormat(format);
@@ -120,7 +120,7 @@ public class TournamentFormatFragment extends ModListFragment {
 
         if (!name.isEmpty()) {
             tournament.setName(name);
-            viewModel.setRefresh(100);
+            viewModel.setRefresh(300);
             cancelDialog();
         } else {
             Inform.show(getContext(), "Something wrong with name...");
