@@ -326,6 +326,11 @@ public class CreatorActivityTest extends GameTestBase {
         click(teams, R.id.action_me);
         assertEquals("Real", league.getTeams().get(2).getName());
         assertEquals("My team: Real", ((TextView) teams.findViewById(R.id.team_me)).getText().toString());
+        // every fifth edit saves the format
+        assertFalse(Creator.exists(activity, "myformat"));
+        for (int i = 0; i < 3; i++) click(teams, R.id.action_save);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(Creator.exists(activity, "myformat"));
 
         controller.pause();
         JsonObject format = saved("myformat");
