@@ -90,7 +90,7 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
         teamAdapter.setCallback(new AdapterCallback() {
             @Override
             public void onClick(View view, int position) {
-                Team tm = teamAdapter.getItem(position);
+                Team tm = (Team) teamAdapter.getItem(position);
                 if (tm != null) {
                     // The team is requested on the shared view model before either fragment opens.
                     // Both fragments use the same tag.

@@ -164,7 +164,7 @@ public interface TeamDao {
 
 
     @SkipQueryVerification
-    @Query("select * from country")
+    @Query("select name from country")
     public LiveData<List<String>> readCountries();
 
 
