@@ -346,9 +346,10 @@ public class TeamsActivityTest extends GameTestBase {
         click(openLogoPicker(true), R.id.select_image_link);
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(100, 50))));
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(100, 100))));
         settle();
-        assertLogo(300, 150);
+        // scaled up to 300 px (Robolectric's MediaStore bitmap is a 100 px square whatever the file)
+        assertLogo(300, 300);
 
         click(reopenLogoPicker(), R.id.crop_image_link);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
