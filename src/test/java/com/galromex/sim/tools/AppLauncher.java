@@ -3,11 +3,19 @@ package com.galromex.sim.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +54,13 @@ import java.util.function.BooleanSupplier;
  *   --string=KEY=VALUE     a string extra for it
  *   --world                first import the bundled world, as the first launch does
  *   --weeks=N              the same, then play N weeks (fewer when the season ends), as "next week" does
+ *   --media=DIR            the PNG files in DIR are the device's saved images, titled with their names
  *   tap=NAME               tap a view: NAME is a view id name, or the visible text of a list row or dialog button
  *   long=NAME              long-press a view, NAME as for tap
  *   type=ID=TEXT           type TEXT into the field with view id name ID
  *   back                   press back
+ *   allow                  answer the device's permission prompt with "Allow"
+ *   pick=FILE              the device's image picker (or other app asked) answers with this file
  *   wait=N                 wait N seconds, the clock advancing
  * </pre>
  * After opening and after each step it prints the visible text of whatever activity or dialog is on top
@@ -64,6 +76,71 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shot;
+    /** What the top activity last asked of an app outside this one, waiting for its answer. */
+    private ShadowActivity.IntentForResult outside;
+
+    /** The device's media store: the PNG files of the --media folder, titled with their names. */
+    public static class Media extends ContentProvider {
+        static File[] files = new File[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < files.length; i++) {
+                String title = files[i].getName().replaceFirst("\\.png$", "");
+                if (selectionArgs != null && !title.startsWith(selectionArgs[selectionArgs.length - 1].replace("%", ""))) continue;
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                try (java.io.FileInputStream in = new java.io.FileInputStream(files[i])) {
+                    BitmapFactory.decodeStream(in, null, size);
+                } catch (java.io.IOException e) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int column = 0; column < projection.length; column++) {
+                    switch (projection[column]) {
+                        case "_id": row[column] = (long) i; break;
+                        case "width": row[column] = size.outWidth; break;
+                        case "height": row[column] = size.outHeight; break;
+                        case "title": row[column] = title.getBytes(StandardCharsets.UTF_8); break;
+                        default: row[column] = files[i].getParent().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(files[(int) ContentUris.parseId(uri)], ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -71,8 +148,10 @@ public class AppLauncher {
         Intent intent = null;
         List<String> steps = new ArrayList<>();
         String activity = null;
+        Robolectric.setupContentProvider(Media.class, "media");
         for (String arg : args) {
             if (arg.startsWith("--activity=")) activity = arg.substring(11);
+            else if (arg.startsWith("--media=")) Media.files = new File(arg.substring(8)).listFiles((dir, name) -> name.endsWith(".png"));
             else if (arg.equals("--world")) prepareWorld(0);
             else if (arg.startsWith("--weeks=")) prepareWorld(Integer.parseInt(arg.substring(8)));
             else if (arg.startsWith("--int=") || arg.startsWith("--string=")) steps.add(0, arg);
@@ -146,6 +225,16 @@ public class AppLauncher {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
+            case "allow":
+                Activity asking = stack.get(stack.size() - 1).get();
+                ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+                break;
+            case "pick":
+                shadowOf(stack.get(stack.size() - 1).get()).receiveResult(outside.intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.fromFile(new File(part[1]).getAbsoluteFile())));
+                break;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(part[1]) * 10; i++) {
                     Thread.sleep(20);
@@ -188,6 +277,7 @@ public class AppLauncher {
             if (next != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
             } else if (next != null) {
+                outside = next;
                 System.out.println("   (the device opens " + next.intent.getAction() + " " + next.intent.getData() + ")");
             } else if (current.get().isFinishing() && stack.size() > 1) {
                 ShadowActivity finished = shadowOf(current.get());
@@ -249,6 +339,10 @@ public class AppLauncher {
                 + (stack.get(stack.size() - 1).get().isFinishing() ? " (finished: the app is closed)" : "")
                 + (root == stack.get(stack.size() - 1).get().getWindow().getDecorView() ? "" : " (dialog on top)"));
         printText(root);
+        ShadowActivity.PermissionsRequest asked = shadowOf(stack.get(stack.size() - 1).get()).getLastRequestedPermission();
+        if (asked != null && RuntimeEnvironment.getApplication().checkSelfPermission(asked.requestedPermissions[0]) != 0) {
+            System.out.println("   (the device asks for " + String.join(", ", asked.requestedPermissions) + ")");
+        }
         File dir = new File(System.getProperty("start.dir", "target/start"));
         dir.mkdirs();
         File file = new File(dir, String.format("%02d.png", shot++));
