@@ -1,0 +1,140 @@
+package com.galromex.sim.main.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galromex.sim.R;
+import com.galromex.sim.main.app.AppData;
+import com.galromex.sim.main.app.remote.stats.AdData;
+import com.galromex.sim.main.data.GameTestBase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app as the start opens it: the launcher (the home screen) on a first launch, with the remote
+ * settings of the test, and what the tests do on its screens and dialogs.
+ */
+public abstract class HomeTestBase extends GameTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUpRemote() throws Exception {
+        // both stores keep the preferences of the first context they were given, and the remote
+        // config the values of its last fetch
+        for (Field instance : Arrays.asList(AppData.class.getDeclaredField("INSTANCE"), AdData.class.getDeclaredField("INSTANCE"),
+                FirebaseRemoteConfig.class.getDeclaredField("instance"))) {
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @After
+    public void tearDownRemote() {
+        System.clearProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY);
+    }
+
+    /** The remote settings that the home screen fetches when it resumes. */
+    protected void remoteConfig(String json) throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, file.getPath());
+    }
+
+    /** Opens the manifest's launcher, as the start does; on a first launch the world is imported and drawn. */
+    protected MainActivity launch() throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
+        return open(MainActivity.class, main);
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent.setClassName(app, type.getName())).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The activity that this one started; it must be of the type given. */
+    protected static Intent started(Activity activity, Class<? extends Activity> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " is not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the activity that this one started. */
+    protected <T extends Activity> T follow(Activity activity, Class<T> type) throws InterruptedException {
+        return open(type, started(activity, type));
+    }
+
+    protected void click(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the dialog fragment shown under this tag. */
+    protected static View dialog(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " is not shown", fragment);
+        return fragment.requireView();
+    }
+
+    /** Opens the settings dialog of the home screen. */
+    protected View settings(MainActivity home) throws InterruptedException {
+        click(home.findViewById(android.R.id.content), R.id.link_settings);
+        return dialog(home, "SettingsFragment");
+    }
+
+    /** Taps the row of a list at its centre, as a finger does. */
+    protected void tapRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        // a second later, so that the tap is not taken as the second of a double tap
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Answers yes to the confirmation on top. */
+    protected void approve() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive_view).performClick();
+        settle();
+    }
+}
