@@ -315,7 +315,7 @@ public class GroupFragment extends BaseGroupFragment {
 
     private void prepareGroups() {
         try {
-            Map<Integer, Group> groupMap;
+            Map<String, Group> groupMap;
             if (matchData != null) {
                 groupMap = generateGroups(matchData, type);
             } else {
@@ -325,7 +325,7 @@ public class GroupFragment extends BaseGroupFragment {
             // rankingData may still be null if matches arrive before the ranking.
             mergeTables(groupMap, rankingData, type);
 
-            List<Group> groupList = new ArrayList<>(groupMap.values());
+            ArrayList<Group> groupList = new ArrayList<>(groupMap.values());
             // A failed sort is only logged, and the groups keep map order so the list still
             // appears.
             try {
