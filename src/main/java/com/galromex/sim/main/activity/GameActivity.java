@@ -207,7 +207,7 @@ public class GameActivity extends AmdActivity implements ActivityCallback {
      */
     private void endGame(){
         if(end){
-            finish();
+            endResult();
         }else{
             alertEndGame();
         }

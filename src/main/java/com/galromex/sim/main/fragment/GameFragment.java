@@ -430,6 +430,9 @@ public class GameFragment extends ModFragment {
     }
 
     private void showGameEnd() {
+        // the last tick comes before the final minute: the rows take in every event of the match
+        for (int i = 0; i < adapter.getItemCount(); i++) ((Match) adapter.getItem(i)).updateLiveScore(Integer.MAX_VALUE);
+        adapter.notifyDataSetChanged();
         gamePlayView.setVisibility(View.GONE);
         gameEndView.setVisibility(View.VISIBLE);
     }

@@ -18,7 +18,7 @@ public class MatchTime {
 
     // футбол
     public static final String FOOTBALL_HALFTIME = "45";
-    public static final String FOOTBALL_FULLTIME = "45";
+    public static final String FOOTBALL_FULLTIME = "90";
     // баскетбол
     public static final String BASKETBALL_PERIOD_1 = "10";
     public static final String BASKETBALL_PERIOD_2 = "20";

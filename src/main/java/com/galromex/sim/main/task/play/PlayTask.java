@@ -60,8 +60,8 @@ public class PlayTask extends BasePlayTask {
             type = integers[2];
         }
         MeDao meDao = this.database.getMeDao();
-        // Season of the first tournament played. It stays 0 when none was played, which skips the
-        // counter update on Me.
+        // Season of the first tournament played, or of the live one that PLAY_REST skips. It stays 0
+        // when there is none, which skips the counter update on Me.
         int symSeason = 0;
 
         TournamentDao tournamentDao = this.database.getTournamentDao();
@@ -81,6 +81,7 @@ public class PlayTask extends BasePlayTask {
                     if (live == PLAY_LIVE && tournament.getId() != liveId) {
                         continue;
                     } else if (live == PLAY_REST && tournament.getId() == liveId) {
+                        symSeason = tournament.getSeason();
                         continue;
                     }
 
