@@ -66,6 +66,7 @@ public class GameActivityTest extends GameTestBase {
         elapse(SPEED / 2);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.game_play_text).getVisibility());
         assertTrue(Integer.parseInt(text(game, R.id.countdown_minute)) > 0);
+        assertFalse(rows(game).toString().contains(" : "));
         elapse(SPEED);
         assertEquals("45", text(game, R.id.countdown_minute));
         assertEquals(View.VISIBLE, game.findViewById(R.id.game_play_text).getVisibility());
