@@ -74,7 +74,7 @@ public class ResetGameActivity extends BaseListActivity {
                 case SUCCESS:
                     // 999: imported, then 444: drawn, the season has started
                     if (resource.getData() != null && resource.getData().getRequestCode() == 444) {
-                        finish(); // TEMP until MainActivity builds
+                        startClearActivity(MainActivity.class);
                     }
                     break;
                 case ERROR:

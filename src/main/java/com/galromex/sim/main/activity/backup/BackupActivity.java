@@ -3,6 +3,7 @@ package com.galromex.sim.main.activity.backup;
 import android.os.Bundle;
 
 import com.galromex.sim.R;
+import com.galromex.sim.main.activity.MainActivity;
 import com.galromex.sim.main.activity.base.BaseActivity;
 import com.galromex.sim.main.app.App;
 import com.galromex.sim.main.helper.LocalBackup;
@@ -21,7 +22,7 @@ public class BackupActivity extends BaseActivity {
         LocalBackup localBackup = new LocalBackup(this);
         localBackup.setCallback(result -> {
             ((App) getApplication()).reopenDatabase();
-            finish(); // TEMP until MainActivity builds
+            startClearActivity(MainActivity.class);
         });
         findViewById(R.id.action_backup).setOnClickListener(v -> localBackup.performBackup());
         findViewById(R.id.action_restore).setOnClickListener(v -> localBackup.performRestore());
