@@ -1,13 +1,15 @@
 package com.galromex.sim.main.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,52 +17,38 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galromex.sim.R;
 import com.galromex.sim.main.activity.backup.BackupActivity;
 import com.galromex.sim.main.activity.backup.ExportImportActivity;
-import com.galromex.sim.main.app.AppData;
-import com.galromex.sim.main.data.GameTestBase;
 import com.galromex.sim.main.viewmodel.MainViewModel;
 import com.galromex.sim.tournament.model.Team;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import formatserver.FormatServer;
 
 /**
- * The settings' jobs: reset the game with a format, back up and restore, export and import.
+ * The jobs of the settings, the format menu, the coins and my team's editor, from the home screen.
  */
-public class SettingsTest extends GameTestBase {
+public class SettingsTest extends HomeTestBase {
 
-    private <T extends Activity> T open(Class<T> type) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        settle();
-        return activity;
+    private static MainViewModel game(MainActivity home) {
+        return new ViewModelProvider(home).get(MainViewModel.class);
     }
 
-    /** Taps the row of a list at its centre, as a finger does. */
-    private void tapRow(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        // a second later, so that the tap is not taken as the second of a double tap
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    private void approve() throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive_view).performClick();
+    private void playWeek(MainActivity home) throws InterruptedException {
+        game(home).playNextDay();
         settle();
     }
 
@@ -73,31 +61,40 @@ public class SettingsTest extends GameTestBase {
         }
     }
 
-    @Test
-    public void resetToTheBundledWorldStartsAgainFromWeekOne() throws Exception {
-        MainViewModel game = startGame();
-        game.playNextDay();
-        settle();
-        assertEquals(2, db.getMeDao().readFirst().getWeek());
+    /** The home screen that this screen starts afresh, clearing the ones below it. */
+    private MainActivity home(Activity activity) throws InterruptedException {
+        Intent intent = started(activity, MainActivity.class);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(activity.isFinishing());
+        return open(MainActivity.class, intent);
+    }
 
-        ResetGameActivity reset = open(ResetGameActivity.class);
+    @Test
+    public void resetToTheBundledWorldStartsTheHomeScreenAgainAtWeekOne() throws Exception {
+        MainActivity home = launch();
+        playWeek(home);
+        assertTrue(text(home.getWindow().getDecorView(), R.id.week_info).startsWith("WEEK: 2 "));
+
+        click(settings(home), R.id.link_reset_game);
+        ResetGameActivity reset = follow(home, ResetGameActivity.class);
         tapRow(reset.findViewById(R.id.content_list), 0);
         approve();
-        assertEquals(1, db.getMeDao().readFirst().getWeek());
-        assertTrue(reset.isFinishing());
+        assertTrue(text(home(reset).getWindow().getDecorView(), R.id.week_info).startsWith("WEEK: 1 "));
     }
 
     @Test
     public void resetToARemoteFormatImportsTheServersDocumentOrTellsItsError() throws Exception {
         FormatServer server = new FormatServer(0, Paths.get("stubs/formatserver/formats"));
         try {
-            startGame();
             String url = "http://127.0.0.1:" + server.getPort() + "/";
-            AppData.getInstance(app).setGameFormats("[{\"name\":\"Missing\",\"dataUrl\":\"" + url + "missing.json\"},"
-                    + "{\"name\":\"Alpha\",\"dataUrl\":\"" + url + "alpha.json\"}]");
-
-            ResetGameActivity reset = open(ResetGameActivity.class);
+            remoteConfig("{\"game_formats\":[{\"name\":\"Missing\",\"dataUrl\":\"" + url + "missing.json\"},"
+                    + "{\"name\":\"Alpha\",\"teams\":\"8 teams\",\"dataUrl\":\"" + url + "alpha.json\"}]}");
+            MainActivity home = launch();
+            click(settings(home), R.id.link_reset_game);
+            ResetGameActivity reset = follow(home, ResetGameActivity.class);
             RecyclerView list = reset.findViewById(R.id.content_list);
+            assertEquals(3, list.getAdapter().getItemCount());
+
             tapRow(list, 1);
             approve();
             awaitReply(reset);
@@ -106,61 +103,142 @@ public class SettingsTest extends GameTestBase {
             tapRow(list, 2);
             approve();
             awaitReply(reset);
-            assertTrue(reset.isFinishing());
-            assertEquals("Alpha Lions", db.getMeDao().readFirst().getName());
+            View alpha = home(reset).getWindow().getDecorView();
+            assertEquals("Alpha Lions", text(alpha, R.id.me_name));
+            assertEquals("Champions League", text(alpha, R.id.main_tournament_name));
         } finally {
             server.stop();
         }
     }
 
     @Test
+    public void formatMenuOpensTheResetAndTheCreator() throws Exception {
+        MainActivity home = launch();
+        click(home.getWindow().getDecorView(), R.id.link_creator);
+        click(dialog(home, "FormatFragment"), R.id.action_reset);
+        started(home, ResetGameActivity.class);
+        click(home.getWindow().getDecorView(), R.id.link_creator);
+        click(dialog(home, "FormatFragment"), R.id.action_create);
+        started(home, CreatorActivity.class);
+    }
+
+    @Test
     public void restoreBringsBackTheGameOfTheBackup() throws Exception {
-        MainViewModel game = startGame();
-        BackupActivity backup = open(BackupActivity.class);
-        backup.findViewById(R.id.action_backup).performClick();
+        MainActivity home = launch();
+        settings(home).findViewById(R.id.link_reset_game).performLongClick();
+        BackupActivity backup = follow(home, BackupActivity.class);
+        click(backup.getWindow().getDecorView(), R.id.action_backup);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) field(name.getWindow().getDecorView())).setText("week1");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Backup Completed", ShadowToast.getTextOfLatestToast());
 
-        game.playNextDay();
-        settle();
+        playWeek(home);
         assertEquals(2, db.getMeDao().readFirst().getWeek());
 
-        backup.findViewById(R.id.action_restore).performClick();
+        click(backup.getWindow().getDecorView(), R.id.action_restore);
         ListView backups = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         backups.performItemClick(backups.getAdapter().getView(0, null, backups), 0, 0);
         settle();
         assertEquals("Import Completed", ShadowToast.getTextOfLatestToast());
-        assertTrue(backup.isFinishing());
-        assertEquals(1, db.getMeDao().readFirst().getWeek());
+        assertTrue(text(home(backup).getWindow().getDecorView(), R.id.week_info).startsWith("WEEK: 1 "));
     }
 
     @Test
     public void exportedTeamsAndTournamentsComeBackAfterAReset() throws Exception {
-        MainViewModel game = startGame();
+        MainActivity home = launch();
         Team team = db.getTeamDao().readTeamByIdent(1102);
         edit(team, db.getTournamentDao().readTournamentById(team.getTournamentId()));
-        ExportImportActivity screen = open(ExportImportActivity.class);
-        screen.findViewById(R.id.action_export_teams).performClick();
-        settle();
+        click(settings(home), R.id.link_export_import);
+        ExportImportActivity screen = follow(home, ExportImportActivity.class);
+        click(screen.getWindow().getDecorView(), R.id.action_export_teams);
         assertEquals("Teams exported", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.action_export_tournaments).performClick();
-        settle();
+        click(screen.getWindow().getDecorView(), R.id.action_export_tournaments);
 
-        game.resetGame("tournaments1x4x16");
+        game(home).resetGame("tournaments1x4x16");
         settle();
         assertEquals("Team 1-02", db.getTeamDao().readTeamByIdent(1102).getName());
 
         for (int action : new int[]{R.id.action_import_teams, R.id.action_import_tournaments}) {
-            screen.findViewById(action).performClick();
+            click(screen.getWindow().getDecorView(), action);
             ListView files = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
             settle();
         }
         assertEquals("Tournaments imported", ShadowToast.getTextOfLatestToast());
         assertEditedEverywhere();
+    }
+
+    @Test
+    public void refreshTrophiesAfterAConfirmation() throws Exception {
+        MainActivity home = launch();
+        click(settings(home), R.id.link_refresh_trophies);
+        approve();
+        assertEquals("Trophies are refreshed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareRatePrivacyContactAndRankingOpenWhatTheyName() throws Exception {
+        remoteConfig("{\"privacy\":\"https://example.org/privacy\",\"mail\":\"sim@example.org\"}");
+        MainActivity home = launch();
+        View settings = settings(home);
+        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+        click(settings, R.id.link_share);
+        assertNotNull(dialog.getChildFragmentManager().findFragmentByTag("ShareFragment"));
+        click(settings, R.id.link_rate);
+        assertNotNull(dialog.getChildFragmentManager().findFragmentByTag("RateFragment"));
+        click(settings, R.id.link_privacy);
+        assertEquals("https://example.org/privacy", shadowOf(home).getNextStartedActivity().getDataString());
+        click(settings, R.id.link_problem);
+        assertEquals("mailto:sim@example.org", shadowOf(home).getNextStartedActivity().getDataString());
+        click(settings, R.id.link_rank);
+        started(home, TeamRankingActivity.class);
+    }
+
+    @Test
+    public void rewardedAdGivesCoinsThatGoOnRatings() throws Exception {
+        remoteConfig("{\"season_coins\":5,\"rewarded_coins\":2,\"ad_mod\":{\"maxRewarded\":1},"
+                + "\"ad_remote_e\":{\"places\":[{\"id\":5000,\"items\":[{\"type\":500,\"networks\":[{\"id\":50}]}]}]}}");
+        MainActivity home = launch();
+        click(home.getWindow().getDecorView(), R.id.link_coins);
+        View coins = dialog(home, "CoinsFragment");
+        assertEquals("0", text(coins, R.id.coins_info));
+        assertEquals("Every new season you will get 5 new coins", text(coins, R.id.coins_info_text));
+        click(coins, R.id.link_rewarded_ad);
+        assertEquals("2", text(coins, R.id.coins_info));
+        assertEquals("2", text(home.getWindow().getDecorView(), R.id.coins_info));
+        // one ad a day at most
+        assertEquals(View.GONE, coins.findViewById(R.id.link_rewarded_ad).getVisibility());
+
+        click(coins, R.id.increment_rate);
+        assertEquals("rate", started(home, TeamsActivity.class).getAction());
+    }
+
+    @Test
+    public void myTeamIsRenamedAndGetsALogo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity home = launch();
+        click(home.getWindow().getDecorView(), R.id.me_name);
+        View editor = dialog(home, "EditorTeamFragment");
+        ((EditText) editor.findViewById(R.id.editor_name)).setText("Lions United");
+        click(editor, R.id.editor_edit);
+        assertEquals("Lions United", text(home.getWindow().getDecorView(), R.id.me_name));
+
+        click(home.getWindow().getDecorView(), R.id.me_name);
+        click(dialog(home, "EditorTeamFragment"), R.id.editor_image);
+        View picker = home.getSupportFragmentManager().findFragmentByTag("EditorTeamFragment")
+                .getChildFragmentManager().findFragmentByTag("ImageFragment").requireView();
+        click(picker, R.id.select_image_link);
+        ShadowActivity.IntentForResult gallery = shadowOf(home).getNextStartedActivityForResult();
+        File image = folder.newFile("logo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        settle();
+        assertEquals("my-1101", db.getTeamDao().readTeamByIdent(1101).getLogo());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.team_image).getVisibility());
     }
 
     private static View field(View view) {
