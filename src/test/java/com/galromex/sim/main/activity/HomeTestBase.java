@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,9 +40,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app as the start opens it: the launcher (the home screen) on a first launch, with the remote
- * settings of the test, and what the tests do on its screens and dialogs.
+ * The app as the start opens it: the launcher (the home screen) on a first launch, on the start's
+ * screen, with the remote settings of the test, and what the tests do on its screens and dialogs.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class HomeTestBase extends GameTestBase {
 
     @Rule
