@@ -75,6 +75,8 @@ public class GroupFragment extends BaseGroupFragment {
         actionHolder = view.findViewById(R.id.action_holder);
         tableSizeView = view.findViewById(R.id.table_size);
         tableSizeView.setOnClickListener(v -> switchSize());
+        if (appData.getTableSizeMode() == 2) tableSizeView.setText(R.string.short_name);
+        if (appData.getTableSizeMode() == 2) tableSizeView.setText(R.string.short_name);
 
         generateList(view);
 
@@ -87,6 +89,8 @@ public class GroupFragment extends BaseGroupFragment {
         contentList.setLayoutManager(layoutManager);
 
         adapter = new GroupAdapter(getContext(), new ArrayList<>(), this);
+        adapter.setType(appData.getTableSizeMode());
+        adapter.setType(appData.getTableSizeMode());
         adapter.setCallback(new AdapterCallback() {
             @Override
             public void onClick(View view, int position) {

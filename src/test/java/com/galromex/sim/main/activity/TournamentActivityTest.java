@@ -180,7 +180,7 @@ public class TournamentActivityTest extends GameTestBase {
     }
 
     @Test
-    public void theTableSwitchesBetweenFullAndShortAndTheModeIsStored() throws InterruptedException {
+    public void theTableSwitchesBetweenFullAndShortAndReopensInTheStoredMode() throws InterruptedException {
         open(playedWeek().getId());
         int firstRow = rows().size() - 17;
         list().scrollToPosition(firstRow);
@@ -192,6 +192,12 @@ public class TournamentActivityTest extends GameTestBase {
         View row = list().findViewHolderForAdapterPosition(firstRow).itemView;
         assertNull(row.findViewById(R.id.row_team_pos_dif));
         assertEquals(View.GONE, row.findViewById(R.id.row_team_win).getVisibility());
+
+        open(activity.getIntent().getIntExtra("id", 0));
+        assertEquals("Short", text(R.id.table_size));
+        list().scrollToPosition(firstRow);
+        settleList();
+        assertNull(list().findViewHolderForAdapterPosition(firstRow).itemView.findViewById(R.id.row_team_pos_dif));
 
         tap(R.id.table_size);
         assertEquals("Full", text(R.id.table_size));
