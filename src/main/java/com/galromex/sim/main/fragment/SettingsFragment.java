@@ -66,11 +66,11 @@ public class SettingsFragment extends ModFragment {
         v.findViewById(R.id.link_problem).setOnClickListener(data -> Improvement.contactUs(requireActivity()));
         v.findViewById(R.id.link_rank).setOnClickListener(data -> startActivity(new Intent(getLifecycleActivity(), TeamRankingActivity.class)));
 
-        // A long press on the reset row opens the backup screen. Returning false leaves the long
-        // press unconsumed.
+        // A long press on the reset row opens the backup screen. It is consumed, so that the tap
+        // that ends it does not reset the game as well.
         v.findViewById(R.id.link_reset_game).setOnLongClickListener(view -> {
             startActivity(new Intent(getLifecycleActivity(), BackupActivity.class));
-            return false;
+            return true;
         });
 
         return v;

@@ -1,7 +1,9 @@
 package com.galromex.sim.main.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import formatserver.FormatServer;
 
@@ -125,8 +131,15 @@ public class SettingsTest extends HomeTestBase {
     @Test
     public void restoreBringsBackTheGameOfTheBackup() throws Exception {
         MainActivity home = launch();
-        settings(home).findViewById(R.id.link_reset_game).performLongClick();
+        // a finger held on the reset row
+        View reset = settings(home).findViewById(R.id.link_reset_game);
+        long down = SystemClock.uptimeMillis();
+        reset.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        reset.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
         BackupActivity backup = follow(home, BackupActivity.class);
+        assertNull("the game is reset as well", shadowOf(home).getNextStartedActivity());
         click(backup.getWindow().getDecorView(), R.id.action_backup);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) field(name.getWindow().getDecorView())).setText("week1");
