@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galromex.sim.R;
 import com.galromex.sim.main.activity.backup.BackupActivity;
 import com.galromex.sim.main.activity.backup.ExportImportActivity;
+import com.galromex.sim.main.app.AppData;
+import com.galromex.sim.main.helper.Creator;
 import com.galromex.sim.main.viewmodel.MainViewModel;
 import com.galromex.sim.tournament.model.Team;
 
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -86,6 +90,20 @@ public class SettingsTest extends HomeTestBase {
         tapRow(reset.findViewById(R.id.content_list), 0);
         approve();
         assertTrue(text(home(reset).getWindow().getDecorView(), R.id.week_info).startsWith("WEEK: 1 "));
+    }
+
+    @Test
+    public void resetToMyCreatorFormatImportsIt() throws Exception {
+        MainActivity home = launch();
+        // a format saved by the creator under the active name
+        Creator.save(home, new String(Files.readAllBytes(Paths.get("stubs/formatserver/formats/alpha.json")), StandardCharsets.UTF_8),
+                AppData.getInstance(app).getActiveFormat());
+        click(settings(home), R.id.link_reset_game);
+        ResetGameActivity reset = follow(home, ResetGameActivity.class);
+        RecyclerView list = reset.findViewById(R.id.content_list);
+        tapRow(list, list.getAdapter().getItemCount() - 1);
+        approve();
+        assertEquals("Alpha Lions", text(home(reset).getWindow().getDecorView(), R.id.me_name));
     }
 
     @Test
