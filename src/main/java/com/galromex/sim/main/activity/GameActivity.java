@@ -203,7 +203,7 @@ public class GameActivity extends AmdActivity implements ActivityCallback {
 
     /**
      * Before the switch to groups, leaving needs confirmation; after it, the screen closes at
-     * once.
+     * once and hands back its tournament (endResult).
      */
     private void endGame(){
         if(end){
