@@ -39,7 +39,7 @@ public class HomeScreenTest extends HomeTestBase {
     }
 
     private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return activity.findViewById(id).isShown();
     }
 
     private Tournament tournament(String name) {
@@ -142,6 +142,9 @@ public class HomeScreenTest extends HomeTestBase {
         }
         assertTrue(shown(home, R.id.start_season_holder));
         assertFalse(shown(home, R.id.next_match_holder));
+        // the app started again on the finished season offers the new season as well
+        home = launch();
+        assertTrue(shown(home, R.id.start_season_holder));
 
         home.findViewById(R.id.start_new_season).performClick();
         assertTrue(shown(home, R.id.progress_next_holder));
