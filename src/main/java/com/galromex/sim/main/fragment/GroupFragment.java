@@ -76,7 +76,6 @@ public class GroupFragment extends BaseGroupFragment {
         tableSizeView = view.findViewById(R.id.table_size);
         tableSizeView.setOnClickListener(v -> switchSize());
         if (appData.getTableSizeMode() == 2) tableSizeView.setText(R.string.short_name);
-        if (appData.getTableSizeMode() == 2) tableSizeView.setText(R.string.short_name);
 
         generateList(view);
 
@@ -89,7 +88,6 @@ public class GroupFragment extends BaseGroupFragment {
         contentList.setLayoutManager(layoutManager);
 
         adapter = new GroupAdapter(getContext(), new ArrayList<>(), this);
-        adapter.setType(appData.getTableSizeMode());
         adapter.setType(appData.getTableSizeMode());
         adapter.setCallback(new AdapterCallback() {
             @Override

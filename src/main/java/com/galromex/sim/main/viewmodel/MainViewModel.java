@@ -52,6 +52,8 @@ public class MainViewModel extends AndroidViewModel {
 
     private final ResourceLiveData<Team> team;
 
+    private ResourceLiveData<Team> teamObservable;
+
     private final ResourceLiveData<Status> status;
 
     private boolean imported;
@@ -194,12 +196,13 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * The source is not removed on success, so later team changes from the repository still reach
-     * team.
+     * The previous source is detached first. The new one is not removed on success, so later team
+     * changes from the repository still reach team.
      */
     public void loadTeam(int id) {
-        ResourceLiveData<Team> observable = dataRepository.loadTeamById(id);
-        team.addSource(observable, resource -> {
+        team.removeSource(teamObservable);
+        teamObservable = dataRepository.loadTeamById(id);
+        team.addSource(teamObservable, resource -> {
             switch (resource.getStatus()) {
                 case LOADING:
                     team.postLoading();
@@ -376,41 +379,15 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * Needs a loaded Me. Weeks divisible by 3 prefer groups and weeks divisible by 4 prefer
-     * knockout; week 12 takes the %3 branch. Other weeks prefer league. Phase stays 4 when no
-     * phase has matches, and then nothing is played.
+     * Needs a loaded Me. The week's competition is the one the home screen chose, by getType, so
+     * that a pending match of mine is not played. With a type of 0 nothing is played.
      */
     public void playNextDay() {
         if (meLiveData == null || meLiveData.getValue() == null || meLiveData.getValue().getData() == null)
             return;
         Me me = meLiveData.getValue().getData();
-        int phase = 4;
-        if (me.getWeek() % 3 == 0) {
-            if (me.getGroupsMatches() > 0) {
-                phase = 2;
-            } else if (me.getKnockoutMatches() > 0) {
-                phase = 3;
-            } else if (me.getLeagueMatches() > 0) {
-                phase = 1;
-            }
-        } else if (me.getWeek() % 4 == 0) {
-            if (me.getKnockoutMatches() > 0) {
-                phase = 3;
-            } else if (me.getGroupsMatches() > 0) {
-                phase = 2;
-            } else if (me.getLeagueMatches() > 0) {
-                phase = 1;
-            }
-        } else {
-            if (me.getLeagueMatches() > 0) {
-                phase = 1;
-            } else if (me.getGroupsMatches() > 0) {
-                phase = 2;
-            } else if (me.getKnockoutMatches() > 0) {
-                phase = 3;
-            }
-        }
-        if (phase != 4) dataRepository.playMatchesForTournamentAndRound(0, me.getId(), phase, 0);
+        int phase = getType(me);
+        if (phase != 0) dataRepository.playMatchesForTournamentAndRound(0, me.getId(), phase, 0);
     }
 
     public void startNewSeason(int coins) {

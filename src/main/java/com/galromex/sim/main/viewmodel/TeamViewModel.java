@@ -33,6 +33,7 @@ public class TeamViewModel extends AndroidViewModel {
     private final ResourceLiveData<Integer> seasonsNum;
     private ResourceLiveData<Tournament> tournamentResourceLiveData;
     private ResourceLiveData<Team> teamResourceLiveData;
+    private ResourceLiveData<List<Tournament>> tournamentsResourceLiveData;
 
 
     public TeamViewModel(@NonNull Application application) {
@@ -171,11 +172,12 @@ public class TeamViewModel extends AndroidViewModel {
     }
 
     /**
-     * Unlike loadTournamentById, earlier sources stay attached here.
+     * As in loadTournamentById, the previous source is detached first.
      */
     public void loadTournamentsByCountry(String country) {
-        ResourceLiveData<List<Tournament>> listResourceLiveData = dataRepository.loadTournamentsByCountry(country);
-        tournaments.addSource(listResourceLiveData, resource -> {
+        tournaments.removeSource(tournamentsResourceLiveData);
+        tournamentsResourceLiveData = dataRepository.loadTournamentsByCountry(country);
+        tournaments.addSource(tournamentsResourceLiveData, resource -> {
             switch (resource.getStatus()) {
                 case SUCCESS:
                     tournaments.postSuccess(resource.getData());

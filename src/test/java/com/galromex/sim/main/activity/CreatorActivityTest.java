@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -225,13 +224,16 @@ public class CreatorActivityTest extends GameTestBase {
         ((ViewPager) activity.findViewById(R.id.country_pager)).setCurrentItem(0);
         settle();
         Country country = model().getActiveCountry().getValue();
+        float rating = country.getRating();
         click(page(), R.id.country_name);
         View editor = dialog("TournamentCountryFragment");
+        // opening the editor only places the slider
+        assertEquals(rating, country.getRating(), 0f);
         type(editor, R.id.editor_name, "ab");
         click(editor, R.id.editor_edit);
         assertEquals("Wrong name...", ShadowToast.getTextOfLatestToast());
         type(editor, R.id.editor_name, "Spain");
-        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(50);
+        touchMiddle(editor.findViewById(R.id.seekBar));
         click(editor, R.id.editor_edit);
         assertEquals("Spain", country.getName());
         assertEquals("Spain", country.getTournaments().get(0).getCountry());

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galromex.sim.BuildConfig;
@@ -22,6 +24,7 @@ import com.galromex.sim.main.activity.helper.ApplockActivity;
 import com.galromex.sim.main.activity.helper.ControlActivity;
 import com.galromex.sim.main.app.AppData;
 import com.galromex.sim.main.viewmodel.MainViewModel;
+import com.galromex.sim.tournament.model.Season;
 import com.galromex.sim.tournament.model.Tournament;
 
 import org.junit.Test;
@@ -128,6 +131,49 @@ public class HomeScreenTest extends HomeTestBase {
         settle();
         assertTrue(text(screen(home), R.id.week_info).startsWith("WEEK: 2 "));
         assertTrue(shown(home, R.id.next_week_holder));
+    }
+
+    @Test
+    public void nextWeekPlaysTheCompetitionOfTheWeekAndLeavesMyPendingMatch() throws Exception {
+        startGame();
+        // a cup week (5), in which no cup match of mine is pending, but my league match is
+        String[] me = {String.valueOf(db.getMeDao().readFirst().getTeamId())};
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE match SET status = 5 WHERE (teamAid = ? OR teamBid = ?)"
+                + " AND tournamentId IN (SELECT id FROM tournament WHERE type = 3)", new Object[]{me[0], me[0]});
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE me SET week = ?", new Object[]{5});
+        String pending = "SELECT COUNT(*) FROM match WHERE (teamAid = ?1 OR teamBid = ?1) AND status < 5";
+        int before = count(pending, me);
+        String cupPlayed = "SELECT COUNT(*) FROM match JOIN tournament ON tournament.id = match.tournamentId"
+                + " WHERE tournament.type = 3 AND match.status >= 5";
+        int cupBefore = count(cupPlayed);
+        MainActivity home = launch();
+        assertTrue(shown(home, R.id.next_week_holder));
+        home.findViewById(R.id.next_week).performClick();
+        settle();
+        assertTrue(count(cupPlayed) > cupBefore);
+        assertEquals(before, count(pending, me));
+    }
+
+    private int count(String sql, Object... args) {
+        try (Cursor cursor = db.getOpenHelper().getReadableDatabase().query(sql, args)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void theRemoteFreeSeasonsShowTheRateSliderOfTheTeamEditor() throws Exception {
+        remoteConfig("{\"app_dev\":{\"free\":1}}");
+        MainActivity home = launch();
+        // a second season played
+        Season season = db.getSeasonDao().readAll().get(0);
+        season.setNumber(2020);
+        db.getSeasonDao().update(season);
+        click(screen(home), R.id.teams_link);
+        TeamsActivity teams = open(TeamsActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        RecyclerView list = teams.findViewById(R.id.content_list);
+        click(list.getChildAt(0), R.id.team_item_name);
+        assertTrue(dialog(teams, "EditorTeamFragment").findViewById(R.id.rate_holder).isShown());
     }
 
     @Test

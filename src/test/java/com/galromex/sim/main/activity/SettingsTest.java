@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -196,9 +197,15 @@ public class SettingsTest extends HomeTestBase {
             ListView files = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
             settle();
+            // each import starts the home screen afresh
+            home = home(screen);
+            click(settings(home), R.id.link_export_import);
+            screen = follow(home, ExportImportActivity.class);
         }
         assertEquals("Tournaments imported", ShadowToast.getTextOfLatestToast());
         assertEditedEverywhere();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the pages are laid out
+        assertNotNull(withText(home.findViewById(R.id.country_pager), "Premier"));
     }
 
     @Test
@@ -270,6 +277,19 @@ public class SettingsTest extends HomeTestBase {
         settle();
         assertEquals("my-1101", db.getTeamDao().readTeamByIdent(1101).getLogo());
         assertEquals(View.VISIBLE, home.findViewById(R.id.team_image).getVisibility());
+        // only the newest stream of my team is followed: no earlier one can hand the editor an older or null team
+        assertEquals(1, sources(game(home).getTeam()));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View field(View view) {

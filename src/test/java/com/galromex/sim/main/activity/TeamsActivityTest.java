@@ -26,7 +26,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,11 +33,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galromex.sim.R;
 import com.galromex.sim.main.data.GameTestBase;
 import com.galromex.sim.main.model.Me;
+import com.galromex.sim.main.viewmodel.TeamViewModel;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.Season;
 import com.galromex.sim.tournament.model.Team;
@@ -186,6 +187,7 @@ public class TeamsActivityTest extends GameTestBase {
         startGame();
         open("ok");
         showLeagueOf1102();
+        float rate = team1102().getRate();
         View editor = openTeam(team1102().getName());
         ((EditText) editor.findViewById(R.id.editor_name)).setText("ab");
         click(editor, R.id.editor_edit);
@@ -194,6 +196,8 @@ public class TeamsActivityTest extends GameTestBase {
         click(editor, R.id.editor_edit);
         Team team = team1102();
         assertEquals("Renamed United", team.getName());
+        // the hidden rate slider, only placed when the team loads, leaves the rate as it was
+        assertEquals(rate, team.getRate(), 0f);
         int matches = 0;
         for (Match match : db.getMatchDao().readAll()) {
             if (match.getTeamAid() == team.getId()) matches += "Renamed United".equals(match.getTeamA()) ? 1 : 0;
@@ -236,16 +240,19 @@ public class TeamsActivityTest extends GameTestBase {
         showLeagueOf1102();
         editor = openTeam(team1102().getName());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rate_holder).getVisibility());
-        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(50);
+        touchMiddle(editor.findViewById(R.id.seekBar));
         click(editor, R.id.action_rate);
         assertEquals(4.95f, team1102().getRate(), 0.001f);
     }
 
     @Test
-    public void renamesCountryAndLeagueThenReturnsOk() throws InterruptedException {
+    public void renamesCountryAndLeagueThenReturnsOk() throws Exception {
         startGame();
         open("ok");
+        select(R.id.country_spinner, "Country 2");
         Tournament league = showLeagueOf1102();
+        // only the country chosen last is followed: the leagues of Country 2 can't come back when a league is edited
+        assertEquals(1, sources(new ViewModelProvider(activity).get(TeamViewModel.class).getTournaments()));
         click(activity.getWindow().getDecorView(), R.id.link_country_edit);
         View editor = dialog(activity.getSupportFragmentManager(), "EditorCountryFragment");
         assertEquals(league.getCountry(), ((EditText) editor.findViewById(R.id.editor_name)).getText().toString());

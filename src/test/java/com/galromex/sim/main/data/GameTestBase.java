@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.room.Room;
 
 import com.galromex.sim.main.app.App;
@@ -116,6 +121,21 @@ public abstract class GameTestBase {
 
     protected static <T> T data(LiveData<Resource<T>> liveData) {
         return liveData.getValue() == null ? null : liveData.getValue().getData();
+    }
+
+    /** How many sources feed this view model stream; a stream that follows one thing has one. */
+    protected static int sources(MediatorLiveData<?> data) throws ReflectiveOperationException {
+        Field sources = MediatorLiveData.class.getDeclaredField("mSources");
+        sources.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) sources.get(data)).size();
+    }
+
+    /** A finger put on the middle of a slider's track and lifted, as a user sets it to 50 of 100. */
+    protected static void touchMiddle(SeekBar bar) {
+        float x = bar.getWidth() / 2f, y = bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galromex.sim.R;
+import com.galromex.sim.main.activity.MainActivity;
 import com.galromex.sim.main.activity.base.BaseActivity;
 import com.galromex.sim.main.app.App;
 import com.galromex.sim.main.database.AppDatabase;
@@ -36,9 +37,9 @@ public class ExportImportActivity extends BaseActivity {
         database = ((App) getApplication()).getDatabase();
 
         findViewById(R.id.action_export_teams).setOnClickListener(v ->
-                new ExportTeamsTask(database, callback("Teams exported")).execute(newFile(AppFile.TEAMS)));
+                new ExportTeamsTask(database, callback("Teams exported", false)).execute(newFile(AppFile.TEAMS)));
         findViewById(R.id.action_export_tournaments).setOnClickListener(v ->
-                new ExportTournamentsTask(database, callback("Tournaments exported")).execute(newFile(AppFile.TOURNAMENTS)));
+                new ExportTournamentsTask(database, callback("Tournaments exported", false)).execute(newFile(AppFile.TOURNAMENTS)));
         findViewById(R.id.action_import_teams).setOnClickListener(v -> selectFile(AppFile.TEAMS));
         findViewById(R.id.action_import_tournaments).setOnClickListener(v -> selectFile(AppFile.TOURNAMENTS));
     }
@@ -71,22 +72,25 @@ public class ExportImportActivity extends BaseActivity {
                 .setAdapter(names, (dialog, which) -> {
                     String path = files.get(which).getPath();
                     if (kind.equals(AppFile.TEAMS)) {
-                        new ImportTeamsTask(database, callback("Teams imported")).execute(path);
+                        new ImportTeamsTask(database, callback("Teams imported", true)).execute(path);
                     } else {
-                        new ImportTournamentsTask(database, callback("Tournaments imported")).execute(path);
+                        new ImportTournamentsTask(database, callback("Tournaments imported", true)).execute(path);
                     }
                 })
                 .show();
     }
 
     /**
-     * The tasks hand on "true" or "false".
+     * The tasks hand on "true" or "false". After an import the home screen starts afresh, as after
+     * a reset or a restore, so that it shows the imported names.
      */
-    private TaskCallback callback(String done) {
+    private TaskCallback callback(String done, boolean restart) {
         return new TaskCallback() {
             @Override
             public void onSuccess(String success) {
-                Inform.show(ExportImportActivity.this, Boolean.parseBoolean(success) ? done : "Nothing done");
+                boolean ok = Boolean.parseBoolean(success);
+                Inform.show(ExportImportActivity.this, ok ? done : "Nothing done");
+                if (ok && restart) startClearActivity(MainActivity.class);
             }
 
             @Override

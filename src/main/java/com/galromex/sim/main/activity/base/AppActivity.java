@@ -71,6 +71,7 @@ public abstract class AppActivity extends AmdActivity {
             appDeveloper.setApplockLink(tempDeveloper.getApplockLink());
 
             appDeveloper.setActive(tempDeveloper.getActive());
+            appDeveloper.setFree(tempDeveloper.getFree());
 
             appDeveloper.setMat(tempDeveloper.isControl(packageName));
             appData.setAppDev(appDeveloper);

@@ -62,8 +62,9 @@ public class TournamentCountryFragment extends ModFragment {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Maps slider progress linearly onto 0 to 9.9, so progress 50 gives 4.95. The new
-                // rating is written to the country immediately.
+                // Maps slider progress linearly onto 0 to 9.9, so progress 50 gives 4.95. A move by
+                // the user writes the new rating to the country immediately.
+                if (!fromUser) return;
                 rate = (float) (progress / 100.0f * 9.9f - 0.5 + 0.5);
                 rateView.setText(String.format("%.2f", rate));
                 if (country != null) {
@@ -117,7 +118,7 @@ public class TournamentCountryFragment extends ModFragment {
                 rate = this.country.getRating();
                 rateView.setText(String.format("%.2f", rate));
                 // This is the inverse of the slider mapping, so rating 4.95 gives progress 50. The
-                // int cast truncates any fraction.
+                // int cast truncates any fraction, and only the bar shows it.
                 seekBar.setProgress((int)(this.country.getRating() / 9.9f * 100));
 
                 try {

@@ -89,10 +89,9 @@ public class EditorTeamFragment extends ModFragment {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (team != null) {
-                    // For example, progress 50 gives 4.95. This also fires when setSeekProgress
-                    // moves the bar to a new value, so loading a team rewrites its rate with the
-                    // truncated value.
+                if (team != null && fromUser) {
+                    // For example, progress 50 gives 4.95. Only a move by the user changes the
+                    // rate; setSeekProgress, when a team loads, leaves it as it is.
                     team.setRate(progress / STEP_BAR * 9.9f);
                     setRateView();
                 }
@@ -123,7 +122,7 @@ public class EditorTeamFragment extends ModFragment {
 
     private void setSeekProgress(float rate) {
         // This is the inverse of the listener's mapping, and the cast truncates: a rate of 5.0
-        // gives 50.505, which becomes 50, which becomes 4.95.
+        // gives 50.505, which shows as 50; the team keeps 5.0.
         seekBar.setProgress((int) (rate / 9.9f * STEP_BAR));
     }
 
@@ -206,8 +205,7 @@ public class EditorTeamFragment extends ModFragment {
             // Failures in rate display are caught so the logo below still updates.
             try { // rate
                 setRateView();
-                // Runs after setRateView, so the shown text reflects the loaded rate even if the
-                // listener later truncates it.
+                // The bar is only placed here; the shown text keeps the loaded rate.
                 setSeekProgress(team.getRate());
             } catch (Exception e) {
                 e.printStackTrace();

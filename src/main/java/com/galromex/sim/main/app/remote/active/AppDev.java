@@ -120,4 +120,8 @@ public class AppDev {
     public int getFree() {
         return free;
     }
+
+    public void setFree(int free) {
+        this.free = free;
+    }
 }
