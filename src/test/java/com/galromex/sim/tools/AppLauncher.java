@@ -23,9 +23,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.galromex.sim.main.viewmodel.MainViewModel;
 
@@ -58,16 +63,19 @@ import java.util.function.BooleanSupplier;
  *   --weeks=N              the same, then play N weeks (fewer when the season ends), as "next week" does
  *   --media=DIR            the PNG files in DIR are the device's saved images, titled with their names
  *   tap=NAME               tap a view: NAME is a view id name, or the visible text of a list row or dialog button
+ *                          (a row of a list dialog or a spinner's dropdown is chosen, as a touch on it does)
  *   long=NAME              long-press a view, NAME as for tap
- *   type=ID=TEXT           type TEXT into the field with view id name ID
+ *   type=ID=TEXT           type TEXT into the field with view id name ID, focused first
  *   type=TEXT              type TEXT into the first field on screen (one with no id)
+ *   swipe=ID               swipe the pager with view id name ID to its next page
  *   back                   press back
  *   allow                  answer the device's permission prompt with "Allow"
  *   pick=FILE              the device's image picker (or other app asked) answers with this file
  *   wait=N                 wait N seconds, the clock advancing
  * </pre>
  * After opening and after each step it prints the visible text of whatever activity or dialog is on top
- * and the last new toast, and writes a PNG of it (folder: system property start.dir, default target/start).
+ * and the last new toast, and writes a PNG of it as it stands once its animations have run (folder:
+ * system property start.dir, default target/start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -223,8 +231,14 @@ public class AppLauncher {
                 break;
             case "type":
                 String[] field = part[1].split("=", 2);
-                if (field.length == 1) ((EditText) findField(root)).setText(field[0]);
-                else ((EditText) find(root, field[0])).setText(field[1]);
+                EditText edit = (EditText) (field.length == 1 ? findField(root) : find(root, field[0]));
+                edit.requestFocus();
+                edit.setText(field[field.length - 1]);
+                break;
+            case "swipe":
+                View pager = find(root, part[1]);
+                if (pager == null) throw new IllegalArgumentException("no view " + part[1] + " on screen");
+                swipe(root, pager);
                 break;
             case "back":
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -252,8 +266,19 @@ public class AppLauncher {
         settle();
     }
 
-    /** Clickable views are clicked; others (rows under a touch listener) get a touch at their centre. */
+    /**
+     * A row of a list or a spinner's dropdown is chosen; other clickable views are clicked; others (rows
+     * under a touch listener) get a touch at their centre.
+     */
     private void press(View root, View view, boolean longPress) {
+        for (View row = view; !longPress && row.getParent() instanceof View && row != root; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView && !(row.getParent() instanceof AbsSpinner)) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View && target != root) target = (View) target.getParent();
         if (target.isClickable() && !(target.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -269,6 +294,50 @@ public class AppLauncher {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drawn from the right of the pager to its left, as a user swipes to the next page. */
+    private void swipe(View root, View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + pager.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + pager.getWidth() * (0.9f - 0.08f * i), y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + pager.getWidth() * 0.1f, y, 0));
+    }
+
+    /**
+     * The device's frames, of which the host draws none: a pager still scrolling to its page settles in
+     * them (it moves as it is drawn), then what follows it, such as the page dots, half a second more.
+     */
+    private void frames(View root) {
+        if (!scrolling(root)) return;
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0, after = 0; i < 200 && after < 30; i++) {
+            root.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!scrolling(root)) after++;
+        }
+    }
+
+    private boolean scrolling(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            int page = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+            if (pager.getScrollX() != pager.getCurrentItem() * page) return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (scrolling(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the app's background work finish, follows started and finished activities. */
@@ -369,11 +438,24 @@ public class AppLauncher {
         dir.mkdirs();
         File file = new File(dir, String.format("%02d.png", shot++));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        frames(root);
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   screenshot " + file);
+    }
+
+    /** Sets each running animation back by its length from the frame's time, so that the drawing shows its end. */
+    private void endAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.setStartTime(view.getDrawingTime() - animation.computeDurationHint());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private void printText(View view) {
