@@ -93,7 +93,7 @@ public class AppLauncher {
 
     /** The device's media store: the PNG files of the --media folder, titled with their names. */
     public static class Media extends ContentProvider {
-        static File[] files = new File[0];
+        public static File[] files = new File[0];
 
         @Override
         public boolean onCreate() {
@@ -315,9 +315,8 @@ public class AppLauncher {
      * The device's frames, of which the host draws none: a pager still scrolling to its page settles in
      * them (it moves as it is drawn), then what follows it, such as the page dots, half a second more.
      */
-    private void frames(View root) {
+    private void frames(View root, Canvas frame) {
         if (!scrolling(root)) return;
-        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0, after = 0; i < 200 && after < 30; i++) {
             root.draw(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -438,9 +437,10 @@ public class AppLauncher {
         dir.mkdirs();
         File file = new File(dir, String.format("%02d.png", shot++));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        frames(root);
+        Canvas canvas = new Canvas(bitmap);
+        frames(root, canvas);
         endAnimations(root);
-        root.draw(new Canvas(bitmap));
+        root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

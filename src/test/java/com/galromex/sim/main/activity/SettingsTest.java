@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import formatserver.FormatServer;
 
@@ -151,17 +149,13 @@ public class SettingsTest extends HomeTestBase {
     public void restoreBringsBackTheGameOfTheBackup() throws Exception {
         MainActivity home = launch();
         // a finger held on the reset row
-        View reset = settings(home).findViewById(R.id.link_reset_game);
-        long down = SystemClock.uptimeMillis();
-        reset.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        reset.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(settings(home).findViewById(R.id.link_reset_game), 10, 10, true);
         settle();
         BackupActivity backup = follow(home, BackupActivity.class);
         assertNull("the game is reset as well", shadowOf(home).getNextStartedActivity());
         click(backup.getWindow().getDecorView(), R.id.action_backup);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) field(name.getWindow().getDecorView())).setText("week1");
+        ((EditText) find(name.getWindow().getDecorView(), view -> view instanceof EditText)).setText("week1");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Backup Completed", ShadowToast.getTextOfLatestToast());
@@ -205,7 +199,8 @@ public class SettingsTest extends HomeTestBase {
         assertEquals("Tournaments imported", ShadowToast.getTextOfLatestToast());
         assertEditedEverywhere();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the pages are laid out
-        assertNotNull(withText(home.findViewById(R.id.country_pager), "Premier"));
+        assertNotNull(find(home.findViewById(R.id.country_pager),
+                view -> view instanceof TextView && "Premier".contentEquals(((TextView) view).getText())));
     }
 
     @Test
@@ -281,22 +276,12 @@ public class SettingsTest extends HomeTestBase {
         assertEquals(1, sources(game(home).getTeam()));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    /** The first view in this tree, depth first, that is wanted. */
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View field(View view) {
-        if (view instanceof EditText) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = field(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) return found;
             }
         }

@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -40,6 +35,7 @@ import com.galromex.sim.R;
 import com.galromex.sim.main.data.GameTestBase;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.main.viewmodel.TeamViewModel;
+import com.galromex.sim.tools.AppLauncher;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.Season;
 import com.galromex.sim.tournament.model.Team;
@@ -56,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -67,48 +62,6 @@ public class TeamsActivityTest extends GameTestBase {
 
     private ActivityController<TeamsActivity> controller;
     private TeamsActivity activity;
-
-    /** The device's media store as ImageFragment reads it: one 600x400 PNG that the designer app saved. */
-    public static class Media extends ContentProvider {
-        static File image;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{7L, "SD-Logo-1".getBytes(StandardCharsets.UTF_8), "Pictures/".getBytes(StandardCharsets.UTF_8), 600, 400});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private void open(String action) throws InterruptedException {
         controller = Robolectric.buildActivity(TeamsActivity.class, new Intent(action)).setup();
@@ -307,8 +260,11 @@ public class TeamsActivityTest extends GameTestBase {
 
     /** The logo picker from team 1102's editor, on a device whose media store holds one designer logo. */
     private View openLogoPicker(boolean readGranted) throws Exception {
-        Media.image = png(600, 400);
-        Robolectric.setupContentProvider(Media.class, "media");
+        // the device's media store, as the start has it: one 600x400 PNG that the designer app saved
+        File logo = new File(app.getCacheDir(), "SD-Logo-1.png");
+        assertTrue(png(600, 400).renameTo(logo));
+        AppLauncher.Media.files = new File[]{logo};
+        Robolectric.setupContentProvider(AppLauncher.Media.class, "media");
         if (readGranted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         startGame();
         open("ok");
@@ -334,10 +290,7 @@ public class TeamsActivityTest extends GameTestBase {
         RecyclerView images = openLogoPicker(true).findViewById(R.id.images);
         assertEquals(1, images.getAdapter().getItemCount());
         View image = images.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        float x = image.getLeft() + image.getWidth() / 2f, y = image.getTop() + image.getHeight() / 2f;
-        images.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        images.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(images, image.getLeft() + image.getWidth() / 2f, image.getTop() + image.getHeight() / 2f, false);
         settle();
         // scaled to fit 300 px
         assertLogo(300, 200);
