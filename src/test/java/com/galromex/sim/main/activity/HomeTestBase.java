@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,6 +48,8 @@ public abstract class HomeTestBase extends GameTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    /** The activities that the test has opened, the one on top last, as in the start. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     @Before
     public void setUpRemote() throws Exception {
@@ -70,18 +74,48 @@ public abstract class HomeTestBase extends GameTestBase {
         System.setProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY, file.getPath());
     }
 
-    /** Opens the manifest's launcher, as the start does; on a first launch the world is imported and drawn. */
+    /**
+     * Opens the manifest's launcher, as the start does; on a first launch the world is imported and drawn.
+     * The screens that a launch before it left open are closed: the app starts again.
+     */
     protected MainActivity launch() throws InterruptedException {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        while (!stack.isEmpty()) stack.remove(stack.size() - 1).destroy();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
         return open(MainActivity.class, main);
     }
 
+    /**
+     * Opens the activity over the one on top, which is paused and stopped as on a device, and closed
+     * when it has finished; the start does the same.
+     */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent.setClassName(app, type.getName())).setup().get();
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1).pause().stop();
+            if (top.get().isFinishing()) stack.remove(top.destroy());
+        }
+        // the start that this opens no longer waits to be opened
+        if (shadowOf(app).peekNextStartedActivity() == intent) shadowOf(app).getNextStartedActivity();
+        ActivityController<T> opened = Robolectric.buildActivity(type, intent.setClassName(app, type.getName())).setup();
+        stack.add(opened);
         settle();
-        return activity;
+        return opened.get();
+    }
+
+    /**
+     * As settle(), and an activity that has finished without starting another is closed, and the
+     * one below it restarted and resumed, as when the user comes back to it.
+     */
+    @Override
+    protected void settle() throws InterruptedException {
+        super.settle();
+        while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(stack.size() - 1).restart().resume();
+            super.settle();
+        }
     }
 
     /** The activity that this one started; it must be of the type given. */
