@@ -286,10 +286,19 @@ public class AppLauncher {
             else target.performClick();
             return;
         }
+        touch(view, longPress);
+    }
+
+    /**
+     * A finger put on the centre of the view, through its window, and lifted; held for the long-press
+     * time when longPress is set. The tests touch with it too.
+     */
+    public static void touch(View view, boolean longPress) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));

@@ -1,5 +1,6 @@
 package com.galromex.sim.main.activity;
 
+import static com.galromex.sim.tools.AppLauncher.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,7 +101,7 @@ public class CreatorActivityTest extends GameTestBase {
     private void tapRow(View root, int position) throws InterruptedException {
         RecyclerView list = root.findViewById(R.id.content_list);
         View row = list.getLayoutManager().findViewByPosition(position);
-        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, false);
+        touch(row, false);
         settle();
     }
 
@@ -227,7 +228,8 @@ public class CreatorActivityTest extends GameTestBase {
         click(editor, R.id.editor_edit);
         assertEquals("Wrong name...", ShadowToast.getTextOfLatestToast());
         type(editor, R.id.editor_name, "Spain");
-        touchMiddle(editor.findViewById(R.id.seekBar));
+        // a finger on the middle of the slider: 50 of 100
+        touch(editor.findViewById(R.id.seekBar), false);
         click(editor, R.id.editor_edit);
         assertEquals("Spain", country.getName());
         assertEquals("Spain", country.getTournaments().get(0).getCountry());

@@ -1,6 +1,7 @@
 package com.galromex.sim.main.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.galromex.sim.tools.AppLauncher.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,7 +160,7 @@ public abstract class HomeTestBase extends GameTestBase {
         // a second later, so that the tap is not taken as the second of a double tap
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, false);
+        touch(row, false);
         settle();
     }
 

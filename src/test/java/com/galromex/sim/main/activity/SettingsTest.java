@@ -1,6 +1,7 @@
 package com.galromex.sim.main.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.galromex.sim.tools.AppLauncher.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -149,7 +150,7 @@ public class SettingsTest extends HomeTestBase {
     public void restoreBringsBackTheGameOfTheBackup() throws Exception {
         MainActivity home = launch();
         // a finger held on the reset row
-        touch(settings(home).findViewById(R.id.link_reset_game), 10, 10, true);
+        touch(settings(home).findViewById(R.id.link_reset_game), true);
         settle();
         BackupActivity backup = follow(home, BackupActivity.class);
         assertNull("the game is reset as well", shadowOf(home).getNextStartedActivity());

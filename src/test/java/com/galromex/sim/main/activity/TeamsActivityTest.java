@@ -1,5 +1,6 @@
 package com.galromex.sim.main.activity;
 
+import static com.galromex.sim.tools.AppLauncher.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -193,7 +194,8 @@ public class TeamsActivityTest extends GameTestBase {
         showLeagueOf1102();
         editor = openTeam(team1102().getName());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rate_holder).getVisibility());
-        touchMiddle(editor.findViewById(R.id.seekBar));
+        // a finger on the middle of the slider: 50 of 100
+        touch(editor.findViewById(R.id.seekBar), false);
         click(editor, R.id.action_rate);
         assertEquals(4.95f, team1102().getRate(), 0.001f);
     }
@@ -290,7 +292,7 @@ public class TeamsActivityTest extends GameTestBase {
         RecyclerView images = openLogoPicker(true).findViewById(R.id.images);
         assertEquals(1, images.getAdapter().getItemCount());
         View image = images.getChildAt(0);
-        touch(images, image.getLeft() + image.getWidth() / 2f, image.getTop() + image.getHeight() / 2f, false);
+        touch(image, false);
         settle();
         // scaled to fit 300 px
         assertLogo(300, 200);

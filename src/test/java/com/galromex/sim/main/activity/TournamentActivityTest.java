@@ -22,6 +22,7 @@ import com.galromex.sim.main.app.AppData;
 import com.galromex.sim.main.data.GameTestBase;
 import com.galromex.sim.main.fragment.GroupFragment;
 import com.galromex.sim.main.viewmodel.MainViewModel;
+import com.galromex.sim.tools.AppLauncher;
 import com.galromex.sim.tournament.model.Header;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.Phase;
@@ -114,7 +115,7 @@ public class TournamentActivityTest extends GameTestBase {
     /** A touch on a row of a list whose rows a RecyclerTouchListener serves. */
     private void touch(RecyclerView list, int position, boolean longPress) throws InterruptedException {
         View row = list.getChildAt(position);
-        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, longPress);
+        AppLauncher.touch(row, longPress);
         settleList();
     }
 

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -130,19 +125,6 @@ public abstract class GameTestBase {
         Field sources = MediatorLiveData.class.getDeclaredField("mSources");
         sources.setAccessible(true);
         return ((SafeIterableMap<?, ?>) sources.get(data)).size();
-    }
-
-    /** A finger put on the view at (x, y) and lifted, held for the long-press time when longPress is set. */
-    protected static void touch(View view, float x, float y, boolean longPress) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, longPress ? SystemClock.uptimeMillis() : down + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A finger put on the middle of a slider's track and lifted, as a user sets it to 50 of 100. */
-    protected static void touchMiddle(View bar) {
-        touch(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, false);
     }
 
     /**
