@@ -63,11 +63,11 @@ public class Generator {
         Match[][] table = new Match[roundNum * rounds][teams.size()/2];
         for(int i = 0; i < roundNum; i++) {
             String tnum = "";
-            if(i < 10) tnum = "0" + (i + 1);
+            if(i < 9) tnum = "0" + (i + 1);
             else tnum = String.valueOf(i+1);
             for(int k = 0; k < teams.size() / 2; k++) {
                 String mnum = "";
-                if(k < 10) mnum = "0" + (k + 1);
+                if(k < 9) mnum = "0" + (k + 1);
                 else mnum = String.valueOf(k+1);
                 if(!teams.get(k).getName().equals("free") && !teams.get(teams.size()-(k+1)).getName().equals("free")) {
                     Match match = new Match();
@@ -153,7 +153,7 @@ public class Generator {
         int rn = calculateGroups(teamNum);
         int rounds = berger == 0 ? 1 : berger;
         Match[][] table = new Match[rn][];
-        for (int i = 0; i < rn - 1; i++) {
+        for (int i = 0; i < rn - 2; i++) {
             table[i] = new Match[teamNum * rounds];
             int num = 1;
             for (int k = 0; k < teamNum; k++) {
@@ -185,7 +185,7 @@ public class Generator {
                         rev.setGroupa("1/" + teamNum);
                         rev.setRound(round + 1);
                         rev.setRound((round + b));
-                        rev.setNumber(k + 2);
+                        rev.setNumber(k + 1);
                         if (b % 2 == 0) {
                             rev.setTeamA(match.getTeamA());
                             rev.setTeamB(match.getTeamB());
@@ -331,8 +331,9 @@ public class Generator {
 
     public static int calculateGroupRounds(boolean isRound, int teamsNum, int groupsNum) {
         if(groupsNum == 0 || teamsNum == 0) return 0;
-        // Quotient plus remainder. For example, 10 teams in 3 groups give 3 + 1 = 4.
-        int groupsSum = teamsNum / groupsNum + (teamsNum % groupsNum);
+        // The largest group: the quotient, plus one when teams remain. For example, 11 teams in 3
+        // groups give 3 + 1 = 4.
+        int groupsSum = teamsNum / groupsNum + (teamsNum % groupsNum > 0 ? 1 : 0);
         return calculateSumRounds(isRound, groupsSum);
     }
 

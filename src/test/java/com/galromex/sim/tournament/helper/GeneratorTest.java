@@ -69,6 +69,18 @@ public class GeneratorTest {
             assertEquals(1, real);
         }
         assertEquals(table.length, Generator.calculateGroupRounds(false, 7, 2));
+        // 11 teams in 3 groups: the largest group has 4 teams, so 3 rounds
+        assertEquals(3, Generator.calculateGroupRounds(false, 11, 3));
+    }
+
+    @Test
+    public void bindIdsPadRoundAndMatchToTwoDigits() {
+        Match[][] table = Generator.roundBerger(1, teams(22), 1, 3, "A", "01");
+        assertEquals("3011010", table[9][9].getBindId());
+        assertEquals("3010911", table[8][10].getBindId());
+        for (Match[] round : table) {
+            for (Match m : round) assertEquals(7, m.getBindId().length());
+        }
     }
 
     @Test
@@ -80,13 +92,14 @@ public class GeneratorTest {
         assertEquals("Final", rows[3][0].getGroupa());
         int lastRound = 0;
         for (Match[] row : rows) {
-            // legs of one tie come in pairs: same bindId, sides swapped, one round apart
+            assertEquals("stages follow each other with no empty round", lastRound + 1, row[0].getRound());
+            // legs of one tie come in pairs: same bindId and number, sides swapped, one round apart
             for (int i = 0; i < row.length; i += 2) {
                 Match first = row[i], second = row[i + 1];
                 assertEquals(first.getBindId(), second.getBindId());
+                assertEquals(first.getNumber(), second.getNumber());
                 assertEquals(first.getTeamA(), second.getTeamB());
                 assertEquals(first.getRound() + 1, second.getRound());
-                assertTrue("stages must follow each other", first.getRound() > lastRound);
             }
             lastRound = row[row.length - 1].getRound();
         }
