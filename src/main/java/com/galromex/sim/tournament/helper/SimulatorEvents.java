@@ -64,14 +64,15 @@ public class SimulatorEvents {
 					int minStart = pb * 600; // period start
 					Map<Integer, List<Player>> playersA = getTeamPlayers();
 					if (p.getScoreA() > 0) {
-						// There are at most half as many events as points. For example, 7 points
-						// give 3 events, and the last event takes whatever points remain, 1 to 3.
-						int goalsA = (int) (p.getScoreA() / 2);
+						// There are at most half as many events as points, but at least one. For
+						// example, 7 points give 3 events, and the last event takes whatever points
+						// remain, 1 to 3; 1 point gives one event.
+						int goalsA = (int) Math.max(1, p.getScoreA() / 2);
 						int step = (int) (600 / goalsA);
 						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), goalsA, p.getScoreA(), minStart, step, 4));
 					}
 					if (p.getScoreB() > 0) {
-						int goalsB = (int) (p.getScoreB() / 2);
+						int goalsB = (int) Math.max(1, p.getScoreB() / 2);
 						int step = (int) (600 / goalsB);
 						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), goalsB, p.getScoreB(), minStart, step, 4));
 					}

@@ -118,10 +118,10 @@ public class Winner {
 						tms.add(tmA);
 						return tms;
 					} else {// goalsB1=goalsB2
-							// check penalty
+							// check penalty; team A is the away side of the second match
 						if (m2.getTeamAPenalty() != null && m2.getTeamBPenalty() != null) {
-							int penaltyA = Integer.parseInt(m2.getTeamAPenalty());
-							int penaltyB = Integer.parseInt(m2.getTeamBPenalty());
+							int penaltyA = Integer.parseInt(m2.getTeamBPenalty());
+							int penaltyB = Integer.parseInt(m2.getTeamAPenalty());
 
 							if (penaltyA > penaltyB) {
 								tms.add(tmA);

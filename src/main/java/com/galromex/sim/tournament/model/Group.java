@@ -121,7 +121,7 @@ public class Group {
                 int ranking1 = rankingItem1.getGoalsAgainst() - rankingItem1.getGoalsFor();
                 int ranking2 = rankingItem2.getGoalsAgainst() - rankingItem2.getGoalsFor();
                 if (ranking1 != ranking2)
-                    return ranking2 - ranking1;
+                    return ranking1 - ranking2;
 
                 if (rankingItem1.getGoalsAgainst() == rankingItem2.getGoalsAgainst()) {
 
@@ -135,7 +135,7 @@ public class Group {
                     return rankingItem1.getName().compareTo(rankingItem2.getName());
                 }
 
-                return rankingItem2.getGoalsAgainst() - rankingItem1.getGoalsFor();
+                return rankingItem2.getGoalsAgainst() - rankingItem1.getGoalsAgainst();
             }
 
             return rankingItem2.getPoints() - rankingItem1.getPoints();

@@ -42,7 +42,7 @@ public class Sport {
     }
 
     /**
-     * "Hockey" and any unlisted name map to FOOTBALL. A null argument throws NullPointerException.
+     * Any unlisted name maps to FOOTBALL. A null argument throws NullPointerException.
      */
     public static int getSportId(String sport) {
         switch (sport) {
@@ -50,6 +50,8 @@ public class Sport {
                 return Sport.BASKETBALL;
             case "Handball":
                 return Sport.HANDBALL;
+            case "Hockey":
+                return Sport.HOCKEY;
             default:
                 return Sport.FOOTBALL;
         }

@@ -96,7 +96,19 @@ public class SimulatorTest {
                 points[e.getTeamId()] += e.isType(MatchEvent.TYPE_THREE_POINTS) ? 3 : e.isType(MatchEvent.TYPE_TWO_POINTS) ? 2 : 1;
             }
             assertTrue(points[1] >= 25 && points[1] <= 51 && points[2] >= 19 && points[2] <= 39);
+
+            // a period with a single point gets its one-point event
+            events = SimulatorEvents.randomBasketballEvents(match(new Period(0, 1, 20)));
+            assertNotNull(events);
+            points = new int[3];
+            for (MatchEvent e : events) points[e.getTeamId()] += e.isType(MatchEvent.TYPE_GOAL) ? 1 : 9;
+            assertEquals(1, points[1]);
         }
+    }
+
+    @Test
+    public void offeredSportNamesMapBackToTheirIds() {
+        for (String name : Sport.getSports()) assertEquals(name, Sport.getSportName(Sport.getSportId(name)));
     }
 
     /** One goal event per goal, sorted, inside its period; the live score rebuilt from them ends at the result. */

@@ -1,5 +1,6 @@
 package com.galromex.sim.tournament.helper;
 
+import com.galromex.sim.tournament.model.Group;
 import com.galromex.sim.tournament.model.Points;
 import com.galromex.sim.tournament.model.Ranking;
 import com.galromex.sim.tournament.model.RankingItem;
@@ -52,6 +53,18 @@ public class SortMateTest {
         Collections.reverse(plain);
         Ranking.sortTable(plain, false);
         assertEquals(binds(a.getItems()), binds(plain));
+    }
+
+    @Test
+    public void groupViewSortsByGoalDifferenceThenGoalsWhateverTheOrderGiven() {
+        for (boolean reversed : new boolean[]{false, true}) {
+            List<RankingItem> items = Arrays.asList(item("A1", 4, 1, 3), item("A2", 4, 4, 1), item("A3", 6, 0, 0), item("A4", 4, 5, 2));
+            if (reversed) Collections.reverse(items);
+            Group group = new Group("A", 0);
+            for (RankingItem item : items) group.adTeamItem(item);
+            group.sortTable();
+            assertEquals("A3@1 A4@2 A2@3 A1@4", binds(group.getTable()));
+        }
     }
 
     @Test

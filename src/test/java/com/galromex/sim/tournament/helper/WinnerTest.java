@@ -60,6 +60,8 @@ public class WinnerTest {
         // level 1:1, T1 scored its goal away
         assertEquals(1, twoLegs(match(1, 2, "0", "0"), match(2, 1, "1", "1")));
         assertEquals(2, twoLegs(penalties(match(1, 2, "1", "1"), "3", "5"), match(2, 1, "1", "1")));
+        // the shoot-out after the second leg: T2 at home scored 3, T1 away 5
+        assertEquals(1, twoLegs(match(1, 2, "1", "1"), penalties(match(2, 1, "1", "1"), "3", "5")));
         assertEquals(1, twoLegs(match(1, 2, "1", "1"), match(2, 1, "1", "1")));
         assertNull("second leg not played", Winner.checkWinnerForReverse(Arrays.asList(match(1, 2, "1", "0"), match(2, 1, "", ""))));
     }
