@@ -59,14 +59,10 @@ public interface PromotionDao {
   @Query("UPDATE Promotion SET reference_id = (SELECT reference_id FROM Season WHERE Season.id = Promotion.seasonId)")
   public void updateReferenceIds();
 
-  /**
-   * This writes `name`, as the next method also does, so whichever runs last decides the stored
-   * value.
-   */
-  @Query("UPDATE Promotion SET name = (SELECT name FROM Tournament WHERE Tournament.id = Promotion.referenceTournamentId)")
+  @Query("UPDATE Promotion SET referenceName = (SELECT name FROM Tournament WHERE Tournament.id = Promotion.referenceId)")
   public void updateReferenceNames();
 
-  @Query("UPDATE Promotion SET name = (SELECT name FROM Tournament WHERE Tournament.id = Promotion.tournamentId)")
+  @Query("UPDATE Promotion SET tournamentName = (SELECT name FROM Tournament WHERE Tournament.id = Promotion.tournamentId)")
   public void updateTournamentsNames();
 
   @Query("UPDATE Promotion SET referenceTournamentName = (SELECT name FROM Tournament WHERE Tournament.id = Promotion.referenceTournamentId)")

@@ -69,12 +69,11 @@ public interface TeamDao {
     Team readTeamById(long id);
 
     /**
-     * The inner joins run before the WHERE, so even teams picked by the OR branches need matching
-     * rows in tournamentTeamGroup, ranking and leagueGame. DISTINCT compares every selected column
-     * of all four tables, so a team with several joined rows can appear more than once.
+     * The left joins keep teams without rows in tournamentTeamGroup, ranking or leagueGame.
+     * DISTINCT compares the team's columns only, so a team with several joined rows appears once.
      */
     @SkipQueryVerification
-    @Query("SELECT  DISTINCT a.id, * FROM team a JOIN tournamentTeamGroup b ON a.id = b.teamId JOIN ranking c ON a.ident = c.teamId JOIN leagueGame d ON a.ident = d.teamA WHERE a.league = :league OR b.tournamentId = 2 OR a.id IN (50, 44, 5, 2,35, 152, 33, 8, 45, 53, 183, 194, 51)")
+    @Query("SELECT  DISTINCT a.* FROM team a LEFT JOIN tournamentTeamGroup b ON a.id = b.teamId LEFT JOIN ranking c ON a.ident = c.teamId LEFT JOIN leagueGame d ON a.ident = d.teamA WHERE a.league = :league OR b.tournamentId = 2 OR a.id IN (50, 44, 5, 2,35, 152, 33, 8, 45, 53, 183, 194, 51)")
     List<Team> readForLeague(long league) ;
 
 
