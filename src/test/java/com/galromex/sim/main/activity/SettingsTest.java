@@ -250,6 +250,25 @@ public class SettingsTest extends HomeTestBase {
     }
 
     @Test
+    public void rewardedAdWaitsForTheNextDayAndEndsAtTheMaximum() throws Exception {
+        remoteConfig("{\"rewarded_coins\":2,\"ad_mod\":{\"maxRewarded\":2},"
+                + "\"ad_remote_e\":{\"places\":[{\"id\":5000,\"items\":[{\"type\":500,\"networks\":[{\"id\":50}]}]}]}}");
+        MainActivity home = launch();
+        click(home.getWindow().getDecorView(), R.id.link_coins);
+        click(dialog(home, "CoinsFragment"), R.id.link_rewarded_ad);
+        click(dialog(home, "CoinsFragment"), R.id.fragment_header_close);
+        click(home.getWindow().getDecorView(), R.id.link_coins);
+        assertEquals(View.GONE, dialog(home, "CoinsFragment").findViewById(R.id.link_rewarded_ad).getVisibility());
+
+        // the maximum reached, the last ad a day before
+        int me = db.getMeDao().readFirst().getId();
+        db.getMeDao().updateOldValues(me, 4, 2, System.currentTimeMillis() - 24 * 3600 * 1000L);
+        home = launch();
+        click(home.getWindow().getDecorView(), R.id.link_coins);
+        assertEquals(View.GONE, dialog(home, "CoinsFragment").findViewById(R.id.link_rewarded_ad).getVisibility());
+    }
+
+    @Test
     public void myTeamIsRenamedAndGetsALogo() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity home = launch();
