@@ -40,8 +40,8 @@ public class GameActivity extends AmdActivity implements ActivityCallback {
     private Toolbar toolbar;
 
     /**
-     * Set only by update() on a "replace" intent. Once true, back and the toolbar arrow close the
-     * screen without asking.
+     * Set by update() on a "replace" intent, and again on recreation when the groups screen was
+     * restored. Once true, back and the toolbar arrow close the screen without asking.
      */
     private boolean end;
 
@@ -82,8 +82,9 @@ public class GameActivity extends AmdActivity implements ActivityCallback {
         subscribeTournament();
 
         // onBackPressed is overridden without calling super, so back never pops these back-stack
-        // entries.
-        replaceFragment(new GameFragment(), "GameFragment");
+        // entries. A recreated activity keeps the screen its fragment manager restored.
+        if (savedInstanceState == null) replaceFragment(new GameFragment(), "GameFragment");
+        end = getSupportFragmentManager().findFragmentByTag("Groups") != null;
 
         matchViewModel.findMatch(matchId);
         initBannerContainer();

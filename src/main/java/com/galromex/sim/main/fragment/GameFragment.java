@@ -144,13 +144,13 @@ public class GameFragment extends ModFragment {
 
     /**
      * The first tap only requests the matches and sets status 1. The matches observer then starts
-     * period 1 once data arrives. Status becomes 1 even when match is still null, so the next tap
-     * goes straight to simulateRound.
+     * period 1 once data arrives. A tap before the match and my data have loaded does nothing, so
+     * a later tap requests them.
      */
     private void play() {
         if (gameStatus == 0) {
-            gameStatus = 1;
-            if (match != null) {
+            if (match != null && me != null) {
+                gameStatus = 1;
                 viewModel.playMatchesForLive(match.getTournamentId(), me.getId(), 0);
                 viewModel.playMatchesForRest(match.getTournamentId(), me.getId(), 0);
                 Firelog.log(getLifecycleActivity(), "G002", "Play", "Fragment");

@@ -154,7 +154,7 @@ public class GroupFragment extends BaseGroupFragment {
         // the lower bound applies. With rounds = 10, "next" on day 10 and "prev" on day 1 do
         // nothing.
         if (rounds > 0 && day + add > rounds) return;
-        if (day + add == 0) return;
+        if (day + add <= 0) return;
 
         day += add;
         viewModel.loadMatches(day);
@@ -309,13 +309,13 @@ public class GroupFragment extends BaseGroupFragment {
     }
 
     private void startPreparing() {
-        // Every successful match or ranking load starts its own thread, so two can run at once.
-        // Each one uses whichever matchData and rankingData are set at that moment, and the last
-        // swapData to run decides the list.
+        // Every successful match or ranking load starts its own thread; they prepare one after
+        // the other. Each one uses whichever matchData and rankingData are set at that moment, and
+        // the last swapData to run decides the list.
         new Thread(this::prepareGroups, "PREPARATION THREAD").start();
     }
 
-    private void prepareGroups() {
+    private synchronized void prepareGroups() {
         try {
             Map<String, Group> groupMap;
             if (matchData != null) {
@@ -350,7 +350,7 @@ public class GroupFragment extends BaseGroupFragment {
             if (getLifecycleActivity() != null) {
                 getLifecycleActivity().runOnUiThread(() -> {
                     List<Object> newItems = new ArrayList<>();
-                    for (Group group : groups) newItems.addAll(group.getAll());
+                    for (Group group : groupList) newItems.addAll(group.getAll());
                     // Always added last, after every group's items.
                     newItems.add(new Header("", 3));
 

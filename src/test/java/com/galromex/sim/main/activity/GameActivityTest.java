@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galromex.sim.R;
@@ -27,12 +28,14 @@ import com.galromex.sim.tournament.model.Tournament;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * My next match on the bundled world, played live in GameActivity as the home screen opens it:
@@ -149,6 +152,49 @@ public class GameActivityTest extends GameTestBase {
 
         tap(open(next), R.id.game_play_link);
         assertEquals(4, db.getMeDao().readFirst().getWeek());
+    }
+
+    @Test
+    public void aTapBeforeTheMatchHasLoadedWaitsForItAndTheNextTapPlays() throws InterruptedException {
+        MainViewModel main = startGame();
+        int week = data(main.getMeLiveData()).getWeek();
+        AppData.getInstance(app).setGameSpeed(SPEED);
+        Intent intent = new Intent(app, GameActivity.class).putExtra("id", nextMatch(main).getId());
+        // the loads wait behind a query that ends only after the first tap
+        CountDownLatch loading = new CountDownLatch(1);
+        ArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
+            try {
+                loading.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        game.findViewById(R.id.game_play_link).performClick();
+        loading.countDown();
+        settle();
+        assertEquals(week, db.getMeDao().readFirst().getWeek());
+
+        tap(game, R.id.game_play_link);
+        assertEquals(week + 1, db.getMeDao().readFirst().getWeek());
+    }
+
+    @Test
+    public void theStandingsStayAfterTheScreenIsRecreated() throws InterruptedException {
+        Match next = nextMatch(startGame());
+        AppData.getInstance(app).setGameSpeed(SPEED);
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
+                new Intent(app, GameActivity.class).putExtra("id", next.getId())).setup();
+        settle();
+        playToTheEnd(controller.get());
+        tap(controller.get(), R.id.game_end_link);
+
+        GameActivity game = controller.recreate().get();
+        settle();
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GroupFragment);
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
     }
 
     private static Match nextMatch(MainViewModel main) {
