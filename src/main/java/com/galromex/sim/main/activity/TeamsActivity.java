@@ -211,6 +211,7 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
                         break;
                     case ERROR:
                         Toast.makeText(TeamsActivity.this, "Error: " + resource.getMessage(), Toast.LENGTH_SHORT).show();
+                        showContentView(true);
                         break;
                 }
             } else {
@@ -332,7 +333,7 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
     }
 
     private void showContentView(boolean contentView) {
-
+        contentInfo.setVisibility(View.GONE);
         if (contentView) {
             contentProgress.setVisibility(View.GONE);
             contentList.setVisibility(View.VISIBLE);

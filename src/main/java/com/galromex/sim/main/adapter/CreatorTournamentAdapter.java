@@ -13,6 +13,7 @@ import com.galromex.sim.R;
 import com.galromex.sim.main.adapter.base.ModelAdapter;
 import com.galromex.sim.tournament.model.Tournament;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -121,11 +122,12 @@ public class CreatorTournamentAdapter extends ModelAdapter {
     }
 
     /**
-     * Only the displayed position is moved; the order of items is left unchanged, and true reports
-     * the move as handled.
+     * The item is moved in items, the ones between shift by one, and true reports the move as
+     * handled.
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
+        Collections.rotate(items.subList(Math.min(fromPosition, toPosition), Math.max(fromPosition, toPosition) + 1), fromPosition < toPosition ? -1 : 1);
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }

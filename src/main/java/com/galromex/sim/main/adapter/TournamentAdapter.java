@@ -13,6 +13,7 @@ import com.galromex.sim.R;
 import com.galromex.sim.main.adapter.base.ModelAdapter;
 import com.galromex.sim.tournament.model.Tournament;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -88,7 +89,9 @@ public class TournamentAdapter extends ModelAdapter {
 	@Override
 	public boolean onItemMove(int fromPosition, int toPosition) {
 
-		// Only reports the move to RecyclerView; items keeps its order here.
+		// Moves the item in items, shifting the ones between, then reports the move to
+		// RecyclerView.
+		Collections.rotate(items.subList(Math.min(fromPosition, toPosition), Math.max(fromPosition, toPosition) + 1), fromPosition < toPosition ? -1 : 1);
 		notifyItemMoved(fromPosition, toPosition);
 		return true;
 	}

@@ -22,6 +22,7 @@ import com.galromex.sim.BuildConfig;
 import com.galromex.sim.R;
 import com.galromex.sim.main.activity.helper.ApplockActivity;
 import com.galromex.sim.main.activity.helper.ControlActivity;
+import com.galromex.sim.main.adapter.TournamentAdapter;
 import com.galromex.sim.main.app.AppData;
 import com.galromex.sim.main.viewmodel.MainViewModel;
 import com.galromex.sim.tournament.model.Season;
@@ -219,6 +220,18 @@ public class HomeScreenTest extends HomeTestBase {
         assertFalse(shown(home, R.id.main_tournament_third));
         click(screen(home), R.id.main_tournament);
         assertOpens(home, "Continental League");
+    }
+
+    @Test
+    public void aTournamentDraggedOnACountryPageKeepsItsNewPlace() throws Exception {
+        MainActivity home = launch();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the pages are laid out
+        ViewPager pager = home.findViewById(R.id.country_pager);
+        TournamentAdapter rows = (TournamentAdapter) ((RecyclerView) pager.getChildAt(0).findViewById(R.id.content_list)).getAdapter();
+        Object first = rows.getItem(0);
+        // as a drag hands the move over
+        rows.onItemMove(0, 1);
+        assertEquals(first, rows.getItem(1));
     }
 
     @Test

@@ -137,6 +137,20 @@ public class TeamsActivityTest extends GameTestBase {
     }
 
     @Test
+    public void aLeagueChosenAfterATournamentWithoutTeamsShowsOnlyItsTeams() throws InterruptedException {
+        startGame();
+        // a cup with no team bound to its season yet
+        db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM teamBind WHERE seasonId IN (SELECT seasonId FROM tournament WHERE name = 'Cup 1')");
+        open("ok");
+        select(R.id.tournament_spinner, "Cup 1");
+        assertEquals("No teams...", ((TextView) activity.findViewById(R.id.content_info)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_info).getVisibility());
+        select(R.id.tournament_spinner, "League 1");
+        assertEquals(View.GONE, activity.findViewById(R.id.content_info).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_list).getVisibility());
+    }
+
+    @Test
     public void renamesATeamEverywhereAndRefusesShortNames() throws InterruptedException {
         startGame();
         open("ok");
