@@ -759,6 +759,7 @@ public class CreatorActivity extends BaseActivity {
      * every path.
      */
     private void openFormat() {
+        association = null;
         try {
             if (activeFormatName == null || activeFormatName.isEmpty() ){
                 activeFormatName = appData.getActiveFormat();
@@ -850,6 +851,7 @@ public class CreatorActivity extends BaseActivity {
         // countries in the view model and names the new one from that count.
         viewModel.setActiveCountry(null);
         viewModel.setActiveTournament(null);
+        viewModel.setMeIdent(0);
         viewModel.setCountryList(new ArrayList<>());
         viewModel.setIdentificator(identificator);
         viewModel.setAssociation(association);

@@ -65,7 +65,9 @@ public class FileFormatAdapter extends ModelAdapter {
         formaFormatViewHolder.delete.setVisibility(View.GONE);
         formaFormatViewHolder.name.setText(format);
 
-        formaFormatViewHolder.name.setOnClickListener(view -> callback.onClick(view, position));
+        if (callback != null) {
+            formaFormatViewHolder.name.setOnClickListener(view -> callback.onClick(view, position));
+        }
         if (action) {
             // Returning true consumes the long press so it does not also fire the name's click.
             formaFormatViewHolder.name.setOnLongClickListener(view -> {
@@ -77,6 +79,8 @@ public class FileFormatAdapter extends ModelAdapter {
         // Copy, rename and delete share one callback and position; the receiver tells them apart
         // by the clicked view.
         if (action) {
+            formaFormatViewHolder.copy.setVisibility(View.VISIBLE);
+            formaFormatViewHolder.rename.setVisibility(View.VISIBLE);
             if (callback != null) {
                 formaFormatViewHolder.copy.setOnClickListener(view -> callback.onClick(view, position));
                 formaFormatViewHolder.rename.setOnClickListener(view -> callback.onClick(view, position));

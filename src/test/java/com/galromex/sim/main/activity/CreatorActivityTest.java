@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galromex.sim.R;
+import com.galromex.sim.main.adapter.FileFormatAdapter;
 import com.galromex.sim.main.app.AppData;
 import com.galromex.sim.main.app.remote.active.AppMob;
 import com.galromex.sim.main.data.GameTestBase;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -173,6 +176,28 @@ public class CreatorActivityTest extends GameTestBase {
         click(row(files, 1), R.id.item_name);
         answer(true);
         assertEquals("league", text(R.id.me_name));
+    }
+
+    @Test
+    public void aNewFormatTakesItsOwnFirstTeamNotTheOnePickedBefore() throws InterruptedException {
+        start();
+        model().setMeIdent(model().getCountryList().get(0).getTournaments().get(0).getTeams().get(2).getIdent());
+        click(R.id.action_select);
+        View files = dialog("FormatFragment");
+        click(files, R.id.action_create);
+        type(files, R.id.format_name, "fresh");
+        click(files, R.id.action_create);
+        answer(true);
+        Team first = model().getCountryList().get(0).getTournaments().get(0).getTeams().get(0);
+        assertEquals(first.getIdent(), saved("fresh").getAsJsonObject("me").get("ident").getAsInt());
+    }
+
+    @Test
+    public void aFormatNameTappedInAListWithoutCallbackDoesNothing() {
+        FileFormatAdapter adapter = new FileFormatAdapter(app, new ArrayList<>(List.of("cup")));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.item_name).performClick();
     }
 
     @Test
