@@ -273,6 +273,7 @@ public class MainActivity extends AppActivity {
                 ImageHelper helper = new ImageHelper(this);
                 boolean exist = helper.showLocalImg(team.getLogo(), logo);
                 if (!exist) {
+                    logo.setVisibility(View.GONE);
                     showDefaultImg(team, icon);
                 }
             } else {
@@ -512,6 +513,7 @@ public class MainActivity extends AppActivity {
             ImageHelper helper = new ImageHelper(this);
             boolean exist = helper.showLocalImg(team.getLogo(), logo);
             if (!exist) {
+                logo.setVisibility(View.GONE);
                 showDefaultImg(team, icon);
             }
         } else {

@@ -152,7 +152,10 @@ public class TrophyActivity extends AmdActivity {
             if (tm.getLogo() != null) {
                 iconImgView.setVisibility(View.VISIBLE);
                 ImageHelper helper = new ImageHelper(this);
-                if (!helper.showLocalImg(tm.getLogo(), iconImgView)) showDefaultImg(tm, iconView);
+                if (!helper.showLocalImg(tm.getLogo(), iconImgView)) {
+                    iconImgView.setVisibility(View.GONE);
+                    showDefaultImg(tm, iconView);
+                }
             } else showDefaultImg(tm, iconView);
         }
     }

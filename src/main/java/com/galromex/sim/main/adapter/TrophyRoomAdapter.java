@@ -59,8 +59,9 @@ public class TrophyRoomAdapter extends ModelAdapter {
 
         trophyRoomViewHolder.name.setText(trophyRoom.getName());
 
-        // Colour is optional; when it is null, the name keeps whatever background the reused view
-        // already has.
+        // Colour is optional; when it is null or malformed, the name has no background, as in a
+        // new row.
+        trophyRoomViewHolder.name.setBackground(null);
         if(trophyRoom.getColor() != null) {
             // A malformed colour makes Color.parseColor throw IllegalArgumentException, which is
             // logged so the row still binds.

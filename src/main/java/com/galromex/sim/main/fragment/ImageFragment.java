@@ -193,12 +193,12 @@ public class ImageFragment extends ModFragment {
                     returnAction("select");
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    copyFile(image.getUri(), new File(path));
-                    returnAction("select");
+                    if (copyFile(image.getUri(), new File(path)))
+                        returnAction("select");
                 }
             } else {
-                copyFile(image.getUri(), new File(path));
-                returnAction("select");
+                if (copyFile(image.getUri(), new File(path)))
+                    returnAction("select");
             }
         }
         // close the dialog and return function
