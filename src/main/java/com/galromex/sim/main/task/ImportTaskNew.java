@@ -108,6 +108,10 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                 Gson gson = new Gson();
 
                 meDao = database.getMeDao();
+                // The profile update below needs these whether or not an association is imported.
+                tournamentDao = database.getTournamentDao();
+                matchDao = database.getMatchDao();
+                teamDao = database.getTeamDao();
                 // Read before clearAllTables so the previous profile's coin values survive a
                 // clearing import and can be copied back at the end.
                 Me oldMeEntity = meDao.readFirst();
@@ -141,13 +145,10 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                             association.initPromotions();
                         }
 
-                        tournamentDao = database.getTournamentDao();
                         seasonDao = database.getSeasonDao();
                         phaseDao = database.getPhaseDao();
-                        matchDao = database.getMatchDao();
                         rankingItemDao = database.getRankingItemDao();
                         promotionDao = database.getPromotionDao();
-                        teamDao = database.getTeamDao();
                         teamBindDao = database.getTeamBindDao();
                         associationDao = database.getAssociationDao();
                         countryDao = database.getCountryDao();

@@ -106,11 +106,12 @@ public class MainViewModel extends AndroidViewModel {
 
     /**
      * The source is kept after SUCCESS, so later changes to Me keep flowing. meObservable is
-     * stored so startNewSeason can detach it. A null Me triggers an import of the bundled default
-     * asset, whose success calls findMe again. Tournaments load only if no data is held yet, and
-     * the active tournament is looked up only when Me has matches.
+     * stored so the next findMe or startNewSeason can detach it. A null Me triggers an import of
+     * the bundled default asset, whose success calls findMe again. Tournaments load only if no
+     * data is held yet, and the active tournament is looked up only when Me has matches.
      */
     public void findMe() {
+        meLiveData.removeSource(meObservable);
         meObservable = dataRepository.loadMe();
         meLiveData.addSource(meObservable, resource -> {
             switch (resource.getStatus()) {
@@ -425,9 +426,9 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * The flag blocks a second import while one is running. It is cleared only on SUCCESS, so
-     * after an ERROR every further import on this instance is ignored. On success, Me and
-     * tournaments are reloaded.
+     * The flag blocks a second import while one is running. It is cleared on SUCCESS and on
+     * ERROR, so a failed import does not block the next one. On success, Me and tournaments are
+     * reloaded.
      */
     private void importTournaments(String tournaments) {
         if (imported) return;
@@ -450,6 +451,7 @@ public class MainViewModel extends AndroidViewModel {
                     break;
                 case ERROR:
                     status.postError(resource.getMessage());
+                    imported = false;
                     break;
             }
         });
@@ -479,6 +481,7 @@ public class MainViewModel extends AndroidViewModel {
                     break;
                 case ERROR:
                     status.postError(resource.getMessage());
+                    imported = false;
                     break;
             }
         });

@@ -71,6 +71,24 @@ public class DataRepositoryTest extends GameTestBase {
     }
 
     @Test
+    public void anImportWithoutAnAssociationKeepsMyTeamAndAFailedResetLeavesTheNextOneOpen() throws InterruptedException {
+        MainViewModel viewModel = startGame();
+        int myTeam = data(viewModel.getMeLiveData()).getTeamId();
+        ResourceLiveData<Status> result = app.getRepository().importData("{}", false);
+        result.observeForever(value -> { });
+        settle();
+        assertEquals(Resource.DataStatus.SUCCESS, result.getValue().getStatus());
+        assertEquals(myTeam, db.getMeDao().readFirst().getTeamId());
+
+        viewModel.resetGameMyFormat("[]");
+        settle();
+        assertEquals(Resource.DataStatus.ERROR, viewModel.getStatus().getValue().getStatus());
+        viewModel.resetGame("tournaments1x4x16");
+        settle();
+        assertEquals(444, status(viewModel));
+    }
+
+    @Test
     public void repositoryTasksStoreTheEditAndCarryNewNamesIntoEveryCopy() throws InterruptedException {
         startGame();
         Team team = db.getTeamDao().readTeamByIdent(1102);
