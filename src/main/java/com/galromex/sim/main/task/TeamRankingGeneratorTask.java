@@ -171,7 +171,7 @@ public class TeamRankingGeneratorTask extends AsyncTask<Integer, Boolean, Boolea
         List<Phase> phases = phaseDao.readPhasesForSeason(season.getId());
         for (Phase phase : phases) {
             if (phase.isMainType()) {
-                List<RankingItem> rankingItems = rankingItemDao.readForSeason(season.getTournamentId(), season.getNumber());
+                List<RankingItem> rankingItems = rankingItemDao.readForPhase(phase.getId());
                 if (rankingItems != null && rankingItems.size() > 0) {
                     for (RankingItem rankingItem : rankingItems) {
                         if (!seasonTeams.containsKey(rankingItem.getTeamId())) {

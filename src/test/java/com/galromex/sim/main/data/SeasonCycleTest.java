@@ -167,7 +167,14 @@ public class SeasonCycleTest extends GameTestBase {
             for (TeamRanking row : data(ranking.getRankings())) merged.put(row.getTeamId(), row.getPoints());
             assertEquals(sums, merged);
         }
+        Map<Integer, Float> of2021 = new HashMap<>();
+        for (TeamRanking row : db.getTeamRankingDao().readAll()) if (row.getSeason() == 2021) of2021.put(row.getTeamId(), row.getPoints());
         db.getTeamRankingDao().deleteAll();
+        // a second main phase, with no rows of its own, adds nothing to the season's points
+        Phase second = new Phase();
+        second.setType(Phase.TYPE_MAIN);
+        second.setSeasonId(db.getSeasonDao().readSeasonByNumber(db.getTournamentDao().readTournamentByType(2).get(0).getId(), 2021).getId());
+        db.getPhaseDao().insert(second);
         ranking.generateTeamsRanking(2021); // one season again
         settle();
         ranking.loadTeamsByTournament(1, 2021);
@@ -178,6 +185,7 @@ public class SeasonCycleTest extends GameTestBase {
             assertTrue(season2021.get(i - 1).getPoints() >= season2021.get(i).getPoints());
             assertEquals(season2021.get(i).getTeamId(), season2021.get(i).getTeam().getId());
         }
+        for (TeamRanking row : season2021) assertEquals(of2021.get(row.getTeamId()), row.getPoints(), 0.001f);
     }
 
     @Test
