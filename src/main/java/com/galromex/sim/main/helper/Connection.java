@@ -30,9 +30,12 @@ public class Connection {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (isConnected) {
-            // The type flags are only written while a network is connected.
+            // The type flags are only set while a network is connected, and cleared otherwise.
             isWiFi = activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             isMobile = activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+        } else {
+            isWiFi = false;
+            isMobile = false;
         }
         if (isWiFi) TIP = "WiFi";
         else if (isMobile) TIP = "Mobile";

@@ -280,9 +280,8 @@ public class DateTimeHelper extends GregorianCalendar {
 
     public long getStartOfyear() {
         reset();
-        set(Calendar.YEAR,1);
         set(Calendar.MONTH,Calendar.JANUARY);
-        set(Calendar.DAY_OF_MONTH,0);
+        set(Calendar.DAY_OF_MONTH,1);
         set(Calendar.AM_PM,Calendar.AM);
         set(Calendar.HOUR,0);
         set(Calendar.MINUTE,0);
@@ -292,7 +291,7 @@ public class DateTimeHelper extends GregorianCalendar {
     }
     public long getStartOfMonth() {
         reset();
-        set(java.util.Calendar.DAY_OF_MONTH,0);
+        set(java.util.Calendar.DAY_OF_MONTH,1);
         set(java.util.Calendar.AM_PM,AM);
         set(java.util.Calendar.HOUR,0);
         set(java.util.Calendar.MINUTE,0);
@@ -375,6 +374,7 @@ public class DateTimeHelper extends GregorianCalendar {
         set(Calendar.HOUR_OF_DAY, 0);
         set(Calendar.MINUTE, 0);
         set(Calendar.SECOND, 0);
+        set(Calendar.MILLISECOND, 0);
         return getTimeInMillis();
     }
 
@@ -383,6 +383,7 @@ public class DateTimeHelper extends GregorianCalendar {
         set(Calendar.HOUR_OF_DAY, 23);
         set(Calendar.MINUTE, 59);
         set(Calendar.SECOND, 59);
+        set(Calendar.MILLISECOND, 999);
         return getTimeInMillis();
     }
 
@@ -393,8 +394,8 @@ public class DateTimeHelper extends GregorianCalendar {
     public String getDayString(){
         StringBuilder date=new StringBuilder();
         date.append(get(YEAR))
-                .append(get(MONTH)+1)
-                .append(get(DAY_OF_MONTH));
+                .append(String.format("%02d", get(MONTH)+1))
+                .append(String.format("%02d", get(DAY_OF_MONTH)));
         return date.toString();
     }
 }

@@ -178,6 +178,13 @@ public class FileHelper {
                 out = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // in is still open here when opening the output failed.
+                try {
+                    if (in != null) in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

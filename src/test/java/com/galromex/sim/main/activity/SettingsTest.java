@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +32,16 @@ import com.galromex.sim.R;
 import com.galromex.sim.main.activity.backup.BackupActivity;
 import com.galromex.sim.main.activity.backup.ExportImportActivity;
 import com.galromex.sim.main.app.AppData;
+import com.galromex.sim.main.helper.Connection;
 import com.galromex.sim.main.helper.Creator;
+import com.galromex.sim.main.helper.DateTimeHelper;
 import com.galromex.sim.main.viewmodel.MainViewModel;
 import com.galromex.sim.tournament.model.Team;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +50,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.function.Predicate;
 
 import formatserver.FormatServer;
@@ -266,6 +275,29 @@ public class SettingsTest extends HomeTestBase {
         home = launch();
         click(home.getWindow().getDecorView(), R.id.link_coins);
         assertEquals(View.GONE, dialog(home, "CoinsFragment").findViewById(R.id.link_rewarded_ad).getVisibility());
+    }
+
+    @Test
+    public void theConnectionForgetsTheWiFiOnceTheNetworkDrops() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Connection connection = new Connection(app);
+        assertEquals("WiFi", Connection.TIP);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        connection.generateConnection();
+        assertEquals(Arrays.asList(false, false, false, "NotConnected"),
+                Arrays.asList(connection.checkConnection(), connection.isWiFi(), connection.isMobile(), Connection.TIP));
+    }
+
+    @Test
+    public void theCalendarStartsTheYearAndMonthOnTheFirstAndKeysEachDayApart() {
+        Calendar today = Calendar.getInstance();
+        assertEquals(new GregorianCalendar(today.get(Calendar.YEAR), Calendar.JANUARY, 1).getTimeInMillis(), new DateTimeHelper().getStartOfyear());
+        assertEquals(new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1).getTimeInMillis(), new DateTimeHelper().getStartOfMonth());
+        String january15 = new DateTimeHelper(new GregorianCalendar(2021, Calendar.JANUARY, 15).getTimeInMillis()).getDayString();
+        String november5 = new DateTimeHelper(new GregorianCalendar(2021, Calendar.NOVEMBER, 5).getTimeInMillis()).getDayString();
+        assertEquals(Arrays.asList("20210115", "20211105"), Arrays.asList(january15, november5));
     }
 
     @Test
