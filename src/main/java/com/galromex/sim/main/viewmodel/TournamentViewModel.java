@@ -46,6 +46,7 @@ public class TournamentViewModel extends AndroidViewModel {
     private final MutableLiveData<Match> match;
     private final MutableLiveData<Integer> refresh;
     private ResourceLiveData<Tournament> tournamentLiveData;
+    private ResourceLiveData<List<Match>> matchesLiveData;
 
     public TournamentViewModel(Application application) {
         super(application);
@@ -261,12 +262,14 @@ public class TournamentViewModel extends AndroidViewModel {
     }
 
     private void loadMatches(int phaseId, int round) {
-        ResourceLiveData<List<Match>> resourceLiveData = dataRepository.loadMatchesByRound(phaseId, round);
-        matches.addSource(resourceLiveData, data -> {
+        // Detaches the previous round's source, so a late result for it cannot replace this one.
+        matches.removeSource(matchesLiveData);
+        matchesLiveData = dataRepository.loadMatchesByRound(phaseId, round);
+        matches.addSource(matchesLiveData, data -> {
             switch (data.getStatus()) {
                 case SUCCESS:
                     matches.postSuccess(data.getData());
-                    matches.removeSource(resourceLiveData);
+                    matches.removeSource(matchesLiveData);
                     break;
 
                 case LOADING:

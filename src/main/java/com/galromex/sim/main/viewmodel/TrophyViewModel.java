@@ -113,7 +113,7 @@ public class TrophyViewModel extends AndroidViewModel {
 
                     break;
                 case LOADING:
-                    trophy.postLoading();
+                    tournament.postLoading();
                     break;
                 case ERROR:
                     tournament.postError(data.getMessage());
