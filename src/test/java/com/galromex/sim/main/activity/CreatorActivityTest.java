@@ -24,6 +24,7 @@ import com.galromex.sim.main.adapter.FileFormatAdapter;
 import com.galromex.sim.main.app.AppData;
 import com.galromex.sim.main.app.remote.active.AppMob;
 import com.galromex.sim.main.data.GameTestBase;
+import com.galromex.sim.main.helper.AppFile;
 import com.galromex.sim.main.helper.Creator;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.main.viewmodel.CreatorViewModel;
@@ -43,7 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,6 +201,46 @@ public class CreatorActivityTest extends GameTestBase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 0);
         adapter.bindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.item_name).performClick();
+    }
+
+    @Test
+    public void formatFilesWithAJsonExtensionAreDeletedCopiedOpenedAndRenamed() throws Exception {
+        start();
+        controller.pause().resume();
+        // two formats with the extension, older than myformat, which then gets a second country
+        File dir = new File(AppFile.getBaseFileDirPath(activity, AppFile.FORMAT));
+        File myformat = new File(dir, "myformat");
+        for (String name : new String[]{"gone", "old"}) {
+            File file = new File(dir, name + ".json");
+            Files.copy(myformat.toPath(), file.toPath());
+            assertTrue(file.setLastModified(myformat.lastModified() - (name.equals("old") ? 2000 : 1000)));
+        }
+        click(R.id.action_create_country);
+        controller.pause().resume();
+        click(R.id.action_select);
+        View files = dialog("FormatFragment");
+        row(files, 1).findViewById(R.id.item_name).performLongClick();
+        click(row(files, 1), R.id.action_delete);
+        answer(true);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "gone.json").exists());
+
+        click(row(files, 0), R.id.action_copy);
+        type(files, R.id.format_name, "copied");
+        click(files, R.id.action_create);
+        assertEquals(saved("old.json").toString(), saved("copied").toString());
+
+        click(row(files, 0), R.id.item_name);
+        answer(true);
+        assertEquals(1, model().getCountryList().size());
+
+        click(R.id.action_select);
+        files = dialog("FormatFragment");
+        click(row(files, 0), R.id.action_rename);
+        type(files, R.id.format_name, "renamed");
+        click(files, R.id.action_create);
+        assertFalse(new File(dir, "old.json").exists());
+        assertEquals(saved("copied").toString(), saved("renamed").toString());
     }
 
     @Test

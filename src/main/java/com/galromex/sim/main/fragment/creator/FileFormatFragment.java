@@ -219,14 +219,15 @@ public class FileFormatFragment extends ModListFragment {
         // Returns early when there is no format directory, which leaves the creator open.
         String path = getFormatPath();
         if (path == null) return;
-        String from = path + File.separator + fileName;
+        String from = getFormatFile(fileName).getPath();
 
         try {
             File file = new File(from);
             if (file.exists()) {
                 File newName = new File(path, name);
                 if (file.exists()) {
-                    file.renameTo(newName);
+                    if (!file.renameTo(newName))
+                        Inform.show(getContext(), "Something went wrong...");
                 }
             }
         } catch (Exception e) {
@@ -243,6 +244,15 @@ public class FileFormatFragment extends ModListFragment {
         return AppFile.getBaseFileDirPath(getContext(), "format");
     }
 
+    /**
+     * The file of a listed name: the list drops a ".json" extension, so a name with no file of its
+     * own is the name of a ".json" file.
+     */
+    private File getFormatFile(String name) {
+        File file = new File(getFormatPath(), name);
+        return file.exists() ? file : new File(getFormatPath(), name + ".json");
+    }
+
     private void copyFile(String name) {
 
         String path = getFormatPath();
@@ -250,7 +260,7 @@ public class FileFormatFragment extends ModListFragment {
 
         // The source is the item chosen in prepareViews, and the target is the typed name, both in
         // the format directory.
-        String from = path + File.separator + fileName;
+        String from = getFormatFile(fileName).getPath();
         String to = path + File.separator + name;
 
         if (from == null) {
@@ -273,8 +283,7 @@ public class FileFormatFragment extends ModListFragment {
      * the list is still reloaded.
      */
     private void deleteFile(String name) {
-        String path = AppFile.getBaseFileDirPath(getContext(), "format")
-                + File.separator + name;
+        String path = getFormatFile(name).getPath();
         try {
             File file = new File(path);
             if (file.exists()) {
@@ -315,12 +324,12 @@ public class FileFormatFragment extends ModListFragment {
     }
 
     /**
-     * The host receives an Intent whose "name" extra is the format name and whose "create" extra
-     * is the new-format flag.
+     * The host receives an Intent whose "name" extra is the format name, for a listed format the
+     * name of its file, and whose "create" extra is the new-format flag.
      */
     private void select(String name, boolean create) {
         Intent intent = new Intent();
-        intent.putExtra("name", name);
+        intent.putExtra("name", create ? name : getFormatFile(name).getName());
         intent.putExtra("create", create);
         callback.getAction(intent);
     }
