@@ -34,6 +34,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galromex.sim.R;
 import com.galromex.sim.main.data.GameTestBase;
+import com.galromex.sim.main.fragment.editor.EditorCountryFragment;
+import com.galromex.sim.main.fragment.editor.EditorMeFragment;
+import com.galromex.sim.main.fragment.editor.EditorTournamentFragment;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.main.viewmodel.TeamViewModel;
 import com.galromex.sim.tools.AppLauncher;
@@ -240,6 +243,23 @@ public class TeamsActivityTest extends GameTestBase {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void editorsConfirmedBeforeTheirDataArrivesStayOpenWithAnError() throws InterruptedException {
+        startGame();
+        open("ok");
+        DialogFragment[] editors = {new EditorCountryFragment(), new EditorTournamentFragment(), new EditorMeFragment()};
+        for (DialogFragment editor : editors) {
+            editor.show(activity.getSupportFragmentManager(), "Editor");
+            settle();
+            ((EditText) editor.requireView().findViewById(R.id.editor_name)).setText("Landia");
+            click(editor.requireView(), R.id.editor_edit);
+            assertEquals("Something went wrong...", ShadowToast.getTextOfLatestToast());
+            assertTrue(editor.isAdded());
+            editor.dismiss();
+            settle();
+        }
     }
 
     @Test

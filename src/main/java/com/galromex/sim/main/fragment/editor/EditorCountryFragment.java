@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galromex.sim.R;
 import com.galromex.sim.main.fragment.base.ModFragment;
+import com.galromex.sim.main.view.Inform;
 import com.galromex.sim.main.viewmodel.TeamViewModel;
 import com.galromex.sim.tournament.model.Tournament;
 
@@ -93,12 +94,16 @@ public class EditorCountryFragment extends ModFragment implements View.OnClickLi
     // Update team/tournament/country...
     //
     private void updateTeam() {
+        // tournament is set only by the observer; until it has been delivered the dialog stays
+        // open with an error.
+        if (tournament == null) {
+            Inform.error(getContext());
+            return;
+        }
         String teamName = editorName.getText().toString().trim();
         // Only names of three or more characters after trimming are accepted; "ab" or "  ab  "
         // shows the toast and keeps the dialog open.
         if (teamName.length() > 2) {
-            // tournament is set only by the observer, so this needs the tournament to have been
-            // delivered first.
             String countryName = tournament.getCountry();
             // Only a changed name reaches the ViewModel; a null stored country also skips the
             // update, but the dialog still closes.

@@ -138,6 +138,11 @@ public class EditorMeFragment extends ModFragment {
     // Update team/tournament/country...
     //
     private void updateTeam() {
+        // Until the team has been delivered the dialog stays open with an error.
+        if (team == null) {
+            Inform.error(getContext());
+            return;
+        }
         String teamName = editorName.getText().toString().trim();
         // Same rule as the other editors: at least three characters after trimming, otherwise the
         // dialog stays open.

@@ -151,7 +151,7 @@ public class EditorTeamFragment extends ModFragment {
             }
         });
         // rate editing depends on the number of seasons played
-        viewModel.getSeasonsNum().observe(this, data -> {
+        viewModel.getSeasonsNum().observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 switch (data.getStatus()) {
                     case SUCCESS:

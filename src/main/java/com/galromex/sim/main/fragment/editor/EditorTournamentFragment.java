@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galromex.sim.R;
 import com.galromex.sim.main.fragment.base.ModFragment;
+import com.galromex.sim.main.view.Inform;
 import com.galromex.sim.main.viewmodel.TeamViewModel;
 import com.galromex.sim.tournament.model.Tournament;
 
@@ -91,6 +92,12 @@ public class EditorTournamentFragment extends ModFragment {
     // Update team/tournament/tournament...
     //
     private void updateTeam() {
+        // The tournament comes only from the observer; until it has been delivered the dialog
+        // stays open with an error.
+        if (tournament == null) {
+            Inform.error(getContext());
+            return;
+        }
         String teamName = editorName.getText().toString().trim();
         // Names need at least three characters after trimming; shorter ones show the toast and
         // keep the dialog open.

@@ -123,7 +123,7 @@ public class IncrementTeamRateFragment extends ModFragment {
 	}
 
 	private void subscribeUi() {
-		viewModel.getMeLiveData().observe(this, resourceMe -> {
+		viewModel.getMeLiveData().observe(getViewLifecycleOwner(), resourceMe -> {
 			if (resourceMe != null) {
 				switch (resourceMe.getStatus()) {
 					case SUCCESS:
