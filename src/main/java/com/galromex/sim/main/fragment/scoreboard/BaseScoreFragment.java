@@ -275,6 +275,11 @@ public abstract class BaseScoreFragment extends ModFragment {
 	private void deletePeriod(Period periodToDelete) {
 		if (match != null && match.countPeriods() > 0) {
 			match.removePeriod(periodToDelete);
+			// A deleted selected period hands plus and minus to the last one left.
+			if (period == periodToDelete && match.countPeriods() > 0) {
+				period = match.getLastPeriod();
+				setActivePeriod();
+			}
 			updatePeriodViews();
 			// Totals are recomputed from the remaining periods after a deletion.
 			aScore = match.sumScoreA();
@@ -284,7 +289,7 @@ public abstract class BaseScoreFragment extends ModFragment {
 	}
 
 	protected void updatePeriodViews() {
-		if (periodAdapter == null || match == null || match.countPeriods() == 0)
+		if (periodAdapter == null || match == null)
 			return;
 		periodAdapter.notifyDataSetChanged();
 		// With more than 5 periods the list scrolls to the last one; 6 periods scroll to position
