@@ -287,6 +287,19 @@ public class ShellTest {
     }
 
     @Test
+    public void aNetworkOtherThanMaxHandsTheAdToTheNextOne() throws Exception {
+        fetch("{\"ad_mod\":{\"mod\":1}," + ADS.replace("{\"id\":50}", "{\"id\":7},{\"id\":50}") + "}");
+        Screen screen = start(Screen.class);
+        assertEquals(1, ((LinearLayout) screen.findViewById(R.id.banner_container)).getChildCount());
+        assertTrue(preferences().getString("ad_stats", "").contains("\"2000-300\":{\"counts\":{\"50-1\":1}}"));
+        assertFalse(waiting(screen));
+        screen.showRewarded(5000, 0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList(1), screen.rewards);
+        assertFalse(waiting(screen));
+    }
+
+    @Test
     public void withoutAdSettingsNoAdAndNoWaitDialog() throws Exception {
         fetch("{}");
         for (int visit = 1; visit <= 3; visit++) {

@@ -31,9 +31,12 @@ public class BannerHolder extends AdHolder {
     @Override
     protected void forceNetworkAction(int place, int network) {
         super.forceNetworkAction(place, network);
-        // Only network id 50 has an action. Any other id is still marked disabled, then ignored.
+        // Only network id 50 has an action. Any other id is still marked disabled, and the next
+        // network is tried.
         if (network == 50) {
             maxController.init(place);
+        } else {
+            showBannerNetwork(place);
         }
     }
 

@@ -40,6 +40,9 @@ public class InterstitialHolder extends AdHolder {
             // Loads only if init already built the ad. Stats and logs then use the place given to
             // init, not the one passed here.
             loadMoPInterstitial();
+        } else {
+            // No controller here serves another network, so the next one is tried.
+            interstitialateNetwork(place);
         }
     }
 

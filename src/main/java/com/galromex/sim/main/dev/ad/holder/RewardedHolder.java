@@ -110,6 +110,9 @@ public class RewardedHolder extends AdHolder {
             // Every show that reaches network 50 attaches the listener again and starts a new
             // load.
             maxController.init(place);
+        } else {
+            // No controller here serves another network, so the next one is tried.
+            rewardedNetwork(place, false);
         }
     }
 

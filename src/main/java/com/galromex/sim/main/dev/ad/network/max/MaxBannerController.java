@@ -55,6 +55,10 @@ public class MaxBannerController extends NetworkController {
 
     private void startInit(int place, String adIdent) {
 
+        // A banner from an earlier init is destroyed before it is replaced.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new MaxAdView(adIdent, activity);
         // The listener captures place, so stats and switch requests use the place given to init.
         adView.setListener(initListener(place));
