@@ -456,6 +456,14 @@ public class CreatorActivityTest extends GameTestBase {
     }
 
     @Test
+    public void promotedAppRowWithoutALinkOpensNothing() throws InterruptedException {
+        AppData.getInstance(app).setAppMob(new Gson().fromJson("{\"apps\":[{\"name\":\"Designer\",\"place\":1}]}", AppMob.class));
+        start();
+        activity.findViewById(R.id.app_active).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void formatSavedByTheCreatorIsImportedByTheReset() throws InterruptedException {
         start();
         click(R.id.action_create_country);

@@ -29,14 +29,16 @@ public class AppItemView {
             ((TextView) view.findViewById(R.id.app_active_name)).setText("" + appItem.getName());
             ((TextView) view.findViewById(R.id.app_active_info)).setText("" + appItem.getInfo());
             ((TextView) view.findViewById(R.id.app_active_action)).setText("" + appItem.getAction());
-            if (appItem.getLink() != null) {
+            if (appItem.getImage() != null) {
                 ImageView imageView = view.findViewById(R.id.app_active_image);
                 new ImageHelper(activity).showRemoteImageByUrl(appItem.getImage(), imageView);
             }
             view.setVisibility(View.VISIBLE);
             // The stats call runs only after startActivity returns normally. If no app can handle
-            // the link, the exception skips the stats and is only logged.
+            // the link, the exception skips the stats and is only logged. Without a link a tap
+            // does nothing.
             view.setOnClickListener(view1 -> {
+                if (appItem.getLink() == null) return;
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appItem.getLink())));
                     AppMap.adStats(activity, appItem);
