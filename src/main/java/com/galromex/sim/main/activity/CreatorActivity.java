@@ -841,6 +841,8 @@ public class CreatorActivity extends BaseActivity {
         Association association = new Association();
         association.setName("My");
         association.setSport(1);
+        sport = new Sport(1, Sport.getSportName(1));
+        updateSportView();
         association.initMain(identificator);
         identificator++;
         association.initSecond(identificator);

@@ -182,9 +182,11 @@ public class CreatorActivityTest extends GameTestBase {
     }
 
     @Test
-    public void aNewFormatTakesItsOwnFirstTeamNotTheOnePickedBefore() throws InterruptedException {
+    public void aNewFormatTakesItsOwnFirstTeamAndFootballNotWhatWasPickedBefore() throws InterruptedException {
         start();
         model().setMeIdent(model().getCountryList().get(0).getTournaments().get(0).getTeams().get(2).getIdent());
+        click(R.id.me_holder);
+        tapRow(dialog("SportFragment"), 1);
         click(R.id.action_select);
         View files = dialog("FormatFragment");
         click(files, R.id.action_create);
@@ -193,6 +195,8 @@ public class CreatorActivityTest extends GameTestBase {
         answer(true);
         Team first = model().getCountryList().get(0).getTournaments().get(0).getTeams().get(0);
         assertEquals(first.getIdent(), saved("fresh").getAsJsonObject("me").get("ident").getAsInt());
+        assertEquals("Football", text(R.id.me_sport));
+        assertEquals(1, saved("fresh").getAsJsonObject("association").get("sport").getAsInt());
     }
 
     @Test
