@@ -249,8 +249,9 @@ public class FileFormatFragment extends ModListFragment {
      * own is the name of a ".json" file.
      */
     private File getFormatFile(String name) {
-        File file = new File(getFormatPath(), name);
-        return file.exists() ? file : new File(getFormatPath(), name + ".json");
+        String path = getFormatPath();
+        File file = new File(path, name);
+        return file.exists() ? file : new File(path, name + ".json");
     }
 
     private void copyFile(String name) {
