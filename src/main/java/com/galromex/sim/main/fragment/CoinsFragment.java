@@ -239,7 +239,7 @@ public class CoinsFragment extends ModFragment {
         if (rewarded && adPlace != null && adPlace.isBlock()) {
             rewarded = false;
         }
-        if (deltaEnabled && rewarded) {
+        if (deltaEnabled && (adPlace == null || !adPlace.isBlock())) {
             checkRewardedByTime(me);
         }
         if (me.getCoins() <= 0) {
@@ -257,8 +257,8 @@ public class CoinsFragment extends ModFragment {
     /**
      * coinsRewardedDay is the millisecond time of the last reward, and 0 means never. A
      * last-reward time in the future blocks the ad silently. A later year or a later day of year
-     * leaves it enabled, and a reward on the same day blocks it. Runs only while the ad is still
-     * allowed, so it never lifts the count or place block.
+     * re-enables it. A reward on the same day leaves rewarded as it was. It is not run for a
+     * blocked place, which stays blocked on every day.
      */
     private void checkRewardedByTime(Me me) {
         if (me.getCoinsRewardedDay() > 0) {
@@ -273,8 +273,6 @@ public class CoinsFragment extends ModFragment {
                     rewarded = true;
                 } else if (d.get(Calendar.DAY_OF_YEAR) > last.get(Calendar.DAY_OF_YEAR)) {
                     rewarded = true;
-                } else {
-                    rewarded = false;
                 }
             }
         } else {

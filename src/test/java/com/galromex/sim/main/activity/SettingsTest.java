@@ -251,7 +251,7 @@ public class SettingsTest extends HomeTestBase {
         click(coins, R.id.link_rewarded_ad);
         assertEquals("2", text(coins, R.id.coins_info));
         assertEquals("2", text(home.getWindow().getDecorView(), R.id.coins_info));
-        // one ad a day at most
+        // the maximum of one ad reached
         assertEquals(View.GONE, coins.findViewById(R.id.link_rewarded_ad).getVisibility());
 
         click(coins, R.id.increment_rate);
@@ -259,19 +259,24 @@ public class SettingsTest extends HomeTestBase {
     }
 
     @Test
-    public void rewardedAdWaitsForTheNextDayAndEndsAtTheMaximum() throws Exception {
-        remoteConfig("{\"rewarded_coins\":2,\"ad_mod\":{\"maxRewarded\":2},"
-                + "\"ad_remote_e\":{\"places\":[{\"id\":5000,\"items\":[{\"type\":500,\"networks\":[{\"id\":50}]}]}]}}");
+    public void rewardedAdsGoOnUpToTheMaximumWhichTheNextDayLiftsButNotABlockedPlace() throws Exception {
+        String places = "\"ad_remote_e\":{\"places\":[{\"id\":5000,%s\"items\":[{\"type\":500,\"networks\":[{\"id\":50}]}]}]}}";
+        remoteConfig("{\"rewarded_coins\":2,\"ad_mod\":{\"maxRewarded\":2}," + String.format(places, ""));
         MainActivity home = launch();
         click(home.getWindow().getDecorView(), R.id.link_coins);
         click(dialog(home, "CoinsFragment"), R.id.link_rewarded_ad);
-        click(dialog(home, "CoinsFragment"), R.id.fragment_header_close);
-        click(home.getWindow().getDecorView(), R.id.link_coins);
+        click(dialog(home, "CoinsFragment"), R.id.link_rewarded_ad);
+        assertEquals("4", text(dialog(home, "CoinsFragment"), R.id.coins_info));
         assertEquals(View.GONE, dialog(home, "CoinsFragment").findViewById(R.id.link_rewarded_ad).getVisibility());
 
         // the maximum reached, the last ad a day before
         int me = db.getMeDao().readFirst().getId();
         db.getMeDao().updateOldValues(me, 4, 2, System.currentTimeMillis() - 24 * 3600 * 1000L);
+        home = launch();
+        click(home.getWindow().getDecorView(), R.id.link_coins);
+        assertEquals(View.VISIBLE, dialog(home, "CoinsFragment").findViewById(R.id.link_rewarded_ad).getVisibility());
+
+        remoteConfig("{\"rewarded_coins\":2,\"ad_mod\":{\"maxRewarded\":2}," + String.format(places, "\"block\":true,"));
         home = launch();
         click(home.getWindow().getDecorView(), R.id.link_coins);
         assertEquals(View.GONE, dialog(home, "CoinsFragment").findViewById(R.id.link_rewarded_ad).getVisibility());
