@@ -2,6 +2,7 @@ package com.galromex.sim.main.helper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.galromex.sim.tournament.model.Association;
 import com.galromex.sim.tournament.model.Format;
 import com.galromex.sim.tournament.model.Phase;
 import com.galromex.sim.tournament.model.Promotion;
@@ -21,7 +22,7 @@ public class CreatorHelper {
     public static JsonObject getMe(int ident){
         JsonObject me=new JsonObject();
         me.addProperty("ident",ident);
-        me.addProperty("season",2021);
+        me.addProperty("season",Association.DEFAULT_SEASON);
         me.addProperty("week",1);
         return me;
     }
@@ -37,7 +38,7 @@ public class CreatorHelper {
         tournament.addProperty("country",country);
         tournament.addProperty("type",tm.getType());
         tournament.addProperty("level",tm.getLevel());
-        tournament.addProperty("season",2021);
+        tournament.addProperty("season",Association.DEFAULT_SEASON);
         tournament.addProperty("action",tm.getAction());
         if (tm.getFormat()==null){
             if (tm.getType()==1){
@@ -94,14 +95,14 @@ public class CreatorHelper {
     public static JsonObject getSeason(Tournament tm){
         JsonObject s= new JsonObject();
         s.addProperty("rating",tm.getRating());
-        s.addProperty("number",2021);
+        s.addProperty("number",Association.DEFAULT_SEASON);
         s.addProperty("name","2021");
         return  s;
     }
     public static JsonObject getPhase(int teams,int groups,int rounds,int type,String ranking){
         JsonObject p=new JsonObject();
         p.addProperty("name",Phase.getNameByType(type));
-        p.addProperty("season",2021);
+        p.addProperty("season",Association.DEFAULT_SEASON);
         p.addProperty("activeRound",1);
 
         p.addProperty("teamsNum",teams);
@@ -274,8 +275,8 @@ public class CreatorHelper {
         JsonObject season= getSeason(tournament);
         JsonArray phases=new JsonArray();
         Format format=tournament.getFormat();
-        phases.add(getPhase(format.getTeamsNum(),format.getGroupsNum(),2,1,"all"));
-        JsonObject cup=getPhase(format.getKnockout()*2,format.getKnockout(),2,4,"all");
+        phases.add(getPhase(format.getTeamsNum(),format.getGroupsNum(),2,Phase.TYPE_MAIN,Phase.RANKING_ALL));
+        JsonObject cup=getPhase(format.getKnockout()*2,format.getKnockout(),2,Phase.TYPE_KNOCKOUT,Phase.RANKING_ALL);
         cup.add("matches",getKnockoutMatches(format.getKnockout(),format.getGroupsNum()));
         phases.add(cup);
         season.add("phases",phases);
@@ -290,7 +291,7 @@ public class CreatorHelper {
         JsonObject season= getSeason(tournament);
         JsonArray phases=new JsonArray();
         Format format=tournament.getFormat();
-        phases.add(getPhase(format.getTeamsNum(),format.getGroupsNum(),2,4,"no"));
+        phases.add(getPhase(format.getTeamsNum(),format.getGroupsNum(),2,Phase.TYPE_KNOCKOUT,Phase.RANKING_NO));
         season.add("phases",phases);
         tm.add("activeSeason",season);
         return tm;

@@ -1,5 +1,7 @@
 package com.galromex.sim.main.model;
 
+import com.galromex.sim.tournament.model.Sport;
+
 public class MatchTime {
 
     public static final int NO_START = 0;
@@ -59,13 +61,13 @@ public class MatchTime {
         // Returns one period's length in milliseconds. An unknown sportId returns 0, so callers
         // get a zero-length period.
         switch (sportId) {
-            case 1:
+            case Sport.FOOTBALL:
                 return FOOTBALL_PERIOD_MILLIS;
-            case 4:
+            case Sport.BASKETBALL:
                 return BASKETBALL_PERIOD_MILLIS;
-            case 3:
+            case Sport.HANDBALL:
                 return HANDBALL_PERIOD_MILLIS;
-            case 8:
+            case Sport.HOCKEY:
                 return HOCKEY_PERIOD_MILLIS;
         }
         return 0;
@@ -76,13 +78,13 @@ public class MatchTime {
      * a period past the sport's last one, or an unknown sport all fall back to "00".
      */
     public static String getTime(int sportId, int period) {
-        if (sportId == 1) {
+        if (sportId == Sport.FOOTBALL) {
             if (period == PERIOD_1) {
                 return FOOTBALL_HALFTIME;
             } else if (period == PERIOD_2) {
                 return FOOTBALL_FULLTIME;
             }
-        } else if (sportId == 4) {
+        } else if (sportId == Sport.BASKETBALL) {
             if (period == PERIOD_1) {
                 return BASKETBALL_PERIOD_1;
             } else if (period == PERIOD_2) {
@@ -92,13 +94,13 @@ public class MatchTime {
             } else if (period == PERIOD_4) {
                 return BASKETBALL_PERIOD_4;
             }
-        } else if (sportId == 3) {
+        } else if (sportId == Sport.HANDBALL) {
             if (period == PERIOD_1) {
                 return HANDBALL_HALFTIME;
             } else if (period == PERIOD_2) {
                 return HANDBALL_FULLTIME;
             }
-        } else if (sportId == 8) {
+        } else if (sportId == Sport.HOCKEY) {
             if (period == PERIOD_1) {
                 return HOCKEY_PERIOD_1;
             } else if (period == PERIOD_2) {

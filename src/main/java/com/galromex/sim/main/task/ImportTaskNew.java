@@ -454,7 +454,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
 
                             // Type 1: teams are split into groups, and each group gets round-robin
                             // matches plus one ranking row per team.
-                            if (phase.getType() == 1) {
+                            if (phase.getType() == Phase.TYPE_MAIN) {
 
                                 String[][] groups = Generator.generateGroups(phase.getTeamsNum(), phase.getGroupsNum());
 
@@ -524,7 +524,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                                     matchDao.insert(groupsMatches);
                                 }
 
-                            } else if (phase.getType() == 4) {
+                            } else if (phase.getType() == Phase.TYPE_KNOCKOUT) {
 
                                 if (phase.getMatches() != null && phase.getMatches().size() > 0) {
                                     List<Match> groupsMatches = new ArrayList<>();

@@ -489,7 +489,7 @@ public class TournamentViewModel extends AndroidViewModel {
                 ranking.removeSource(resourceLiveData);
                 loadRanking(seasonId, phaseId);
                 loadMatches(phaseId, round);
-                setRefresh(1995);
+                setRefresh(Refresh.SCORE_CODE);
             }
         });
     }

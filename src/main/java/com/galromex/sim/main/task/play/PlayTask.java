@@ -16,6 +16,7 @@ import com.galromex.sim.tournament.helper.Winner;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.Phase;
 import com.galromex.sim.tournament.model.RankingItem;
+import com.galromex.sim.tournament.model.Sport;
 import com.galromex.sim.tournament.model.Team;
 import com.galromex.sim.tournament.model.Tournament;
 
@@ -115,13 +116,13 @@ public class PlayTask extends BasePlayTask {
 
                             // Sport codes without their own simulator fall back to football.
                             switch (tournament.getSport()) {
-                                case 4:
+                                case Sport.BASKETBALL:
                                     Simulator.simulateBasketballMatch(m);
                                     break;
-                                case 3:
+                                case Sport.HANDBALL:
                                     Simulator.simulateHandballMatch(m);
                                     break;
-                                case 8:
+                                case Sport.HOCKEY:
                                     Simulator.simulateHockeyMatch(m);
                                     break;
                                 default:
@@ -133,13 +134,13 @@ public class PlayTask extends BasePlayTask {
                             // others are just saved.
                             if (m.getTournamentId() == liveId) {
                                 switch (tournament.getSport()) {
-                                    case 4:
+                                    case Sport.BASKETBALL:
                                         m.setEventList(SimulatorEvents.randomBasketballEvents(m));
                                         break;
-                                    case 3:
+                                    case Sport.HANDBALL:
                                         m.setEventList(SimulatorEvents.randomHandballEvents(m));
                                         break;
-                                    case 8:
+                                    case Sport.HOCKEY:
                                         m.setEventList(SimulatorEvents.randomHockeyEvents(m));
                                         break;
                                     default:
@@ -165,7 +166,7 @@ public class PlayTask extends BasePlayTask {
                                     drawKnockoutFromGroups(phaseDao, matchDao, activePhase, ranking);
                                 }
                             } else {
-                                Phase knockout = phaseDao.readPhaseBySeasonAndType(activePhase.getSeasonId(), 4);
+                                Phase knockout = phaseDao.readPhaseBySeasonAndType(activePhase.getSeasonId(), Phase.TYPE_KNOCKOUT);
                                 // Later knockout rounds are drawn while the active phase still has
                                 // active matches.
                                 if (knockout != null && matchDao.countActiveForPhase(activePhase.getId()) > 0) {
@@ -173,7 +174,7 @@ public class PlayTask extends BasePlayTask {
                                 }
                             }
                         } else if (tournament.isKnockoutType()) {
-                            Phase knockout = phaseDao.readPhaseBySeasonAndType(activePhase.getSeasonId(), 4);
+                            Phase knockout = phaseDao.readPhaseBySeasonAndType(activePhase.getSeasonId(), Phase.TYPE_KNOCKOUT);
                             if (knockout != null && matchDao.countActiveForPhase(activePhase.getId()) > 0) {
                                 drawKnockoutCup(matchDao, knockout);
                             }
@@ -340,7 +341,7 @@ public class PlayTask extends BasePlayTask {
      * position 2 gives "B2". It then stores the knockout phase id on the season.
      */
     private void drawKnockoutFromGroups(PhaseDao phaseDao, MatchDao matchDao, Phase activePhase, List<RankingItem> ranking) {
-        Phase knockout = phaseDao.readPhaseBySeasonAndType(activePhase.getSeasonId(), 4);
+        Phase knockout = phaseDao.readPhaseBySeasonAndType(activePhase.getSeasonId(), Phase.TYPE_KNOCKOUT);
         if (knockout != null) {
             for (RankingItem r : ranking) {
                 if (r.getPosition() <= 8) {
