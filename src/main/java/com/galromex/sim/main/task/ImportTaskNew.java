@@ -58,7 +58,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
      * Ident of the team used as a fallback for the profile. It is updated for every imported team
      * until myIdentOk is set.
      */
-    private int myTeamId;
+    private int myTeamIdent;
 
     private MeDao meDao;
     private MatchDao matchDao;
@@ -134,9 +134,8 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
 
                 if (jsonObject.has("association")) {
 
-                    Gson gson2 = new Gson();
                     JsonElement element = jsonObject.get("association");
-                    Association association = gson2.fromJson(element, Association.class);
+                    Association association = gson.fromJson(element, Association.class);
 
                     if (association != null && association.getCountries() != null) {
                         if (association.isPromotionMode()) {
@@ -207,7 +206,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                                 // Freezes the fallback ident once the first country has produced a
                                 // positive one. The profile then falls back to the last team
                                 // imported up to that point.
-                                if (myTeamId > 0) {
+                                if (myTeamIdent > 0) {
                                     myIdentOk = true;
                                 }
                             }
@@ -226,7 +225,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                         // An ident of 0 means no team was chosen, so the fallback ident from the
                         // import is stored.
                         if (meEntity.getIdent() == 0) {
-                            meEntity.setIdent(myTeamId);
+                            meEntity.setIdent(myTeamIdent);
                             meDao.update(meEntity);
                         }
 
@@ -234,7 +233,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                         // last team row.
                         Team team = teamDao.readTeamByIdent(meEntity.getIdent());
                         if (team == null) {
-                            team = teamDao.readTeamByIdent(myTeamId);
+                            team = teamDao.readTeamByIdent(myTeamIdent);
                         }
                         if (team == null) {
                             team = teamDao.readLast();
@@ -256,8 +255,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
                     // Priorities are reset before the profile's tournament is marked, so only that
                     // one keeps the mark.
                     tournamentDao.resetPriorities();
-                    // This local shadows the field. It holds the team's row id read back from the
-                    // profile, not an ident.
+                    // The team's row id read back from the profile, not an ident.
                     int myTeamId = meDao.readTeamId(meEntity.getId());
                     if (myTeamId > 0) {
                         tournamentDao.setMyTournament(myTeamId);
@@ -655,7 +653,7 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
 
 
                         if (!myIdentOk) {
-                            myTeamId = team.getIdent();
+                            myTeamIdent = team.getIdent();
                         }
                     }
                 }

@@ -41,7 +41,7 @@ public class ImportTournamentsTask extends AsyncTask<String, Boolean, Boolean> {
                 List<Tournament> tournaments = new Gson().fromJson(content, new TypeToken<List<Tournament>>(){}.getType());
                 if (tournaments != null && tournaments.size() > 0){
                     // If the file repeats an ident, the later entry replaces the earlier one.
-                    Map<Integer, Tournament> tournamentMap = generateMapTeams(tournaments);
+                    Map<Integer, Tournament> tournamentMap = generateMapTournaments(tournaments);
 
                     List<Tournament> tournamentList = tournamentDao.readAllTournaments();
 
@@ -106,7 +106,7 @@ public class ImportTournamentsTask extends AsyncTask<String, Boolean, Boolean> {
     /**
      * Keys by ident in file order; a repeated ident keeps the last tournament.
      */
-    private Map<Integer, Tournament> generateMapTeams(List<Tournament> tournaments){
+    private Map<Integer, Tournament> generateMapTournaments(List<Tournament> tournaments){
         Map<Integer, Tournament> tournamentMap = new LinkedHashMap<>();
 
         for (Tournament tournament : tournaments){
