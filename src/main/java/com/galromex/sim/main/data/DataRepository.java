@@ -6,7 +6,7 @@ import com.galromex.sim.main.livedata.Status;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.main.task.AppendTask;
 import com.galromex.sim.main.task.DrawTask;
-import com.galromex.sim.main.task.ImportTaskNew;
+import com.galromex.sim.main.task.ImportTask;
 import com.galromex.sim.main.task.SeasonDeleteTask;
 import com.galromex.sim.main.task.SeasonStartTask;
 import com.galromex.sim.main.task.TeamRankingGeneratorTask;
@@ -328,7 +328,7 @@ public class DataRepository {
     public ResourceLiveData<Status> importData(String stringData, boolean clearData) {
         ResourceLiveData observable = new ResourceLiveData<>();
         observable.postLoading();
-        new ImportTaskNew(database, clearData, new TaskCallback() {
+        new ImportTask(database, clearData, new TaskCallback() {
             @Override
             public void onSuccess(String string) {
                 observable.postSuccess(new Status(999));
@@ -349,7 +349,7 @@ public class DataRepository {
 
         ResourceLiveData observable = new ResourceLiveData<>();
         observable.postLoading();
-        new ImportTaskNew(database, clearData, new TaskCallback() {
+        new ImportTask(database, clearData, new TaskCallback() {
             @Override
             public void onSuccess(String string) {
                 observable.postSuccess(new Status(999));

@@ -43,7 +43,7 @@ import java.util.Map;
  * background thread. The result is true only if no exception escaped, and onPostExecute turns it
  * into a callback.
  */
-public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
+public class ImportTask extends AsyncTask<String, String, Boolean> {
 
     private final AppDatabase database;
     private TaskCallback callback;
@@ -82,16 +82,16 @@ public class ImportTaskNew extends AsyncTask<String, String, Boolean> {
      */
     private Map<Integer, Integer> groupSeasonIds;
 
-    public ImportTaskNew(AppDatabase database) {
+    public ImportTask(AppDatabase database) {
         this.database = database;
     }
 
-    public ImportTaskNew(AppDatabase database, TaskCallback callback) {
+    public ImportTask(AppDatabase database, TaskCallback callback) {
         this.database = database;
         this.callback = callback;
     }
 
-    public ImportTaskNew(AppDatabase database, boolean clearData, TaskCallback callback) {
+    public ImportTask(AppDatabase database, boolean clearData, TaskCallback callback) {
         this(database, callback);
         this.clearData = clearData;
     }
