@@ -98,14 +98,14 @@ public class DrawTask extends AsyncTask<Integer, Boolean, Boolean> {
                             // The shuffle makes the slot order random; keys are numbered from 1 in
                             // shuffled order.
                             Collections.shuffle(bindList);
-                            int bindName = 1;
+                            int bindNumber = 1;
                             for (TeamBind bind : bindList) {
                                 // Numbers below 10 are zero-padded, so the 3rd team gets suffix
                                 // "03" and the 12th gets "12".
-                                String bindKey = bindFormat + (bindName < 10 ? "0" + bindName : bindName);
+                                String bindKey = bindFormat + (bindNumber < 10 ? "0" + bindNumber : bindNumber);
                                 matchDao.updateBindA(bind.getTeamId(), bind.getName(), season.getPhaseId(), bindKey);
                                 matchDao.updateBindB(bind.getTeamId(), bind.getName(), season.getPhaseId(), bindKey);
-                                bindName++;
+                                bindNumber++;
                             }
                             matchDao.updateStatus(season.getPhaseId());
                         }

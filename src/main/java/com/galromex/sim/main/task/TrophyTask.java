@@ -139,12 +139,12 @@ public class TrophyTask extends AsyncTask<Boolean, Boolean, Boolean>  {
                                             }
 
                                             if (teams.size() > 1){
-                                                Team team1 = teams.get(1);
+                                                Team runnerUp = teams.get(1);
                                                 if (trophyDao.countForSeasonAndPosition(season.getId(), 2) == 0){
                                                     Trophy trophy = new Trophy();
-                                                    trophy.setTeamId(team1.getId());
-                                                    trophy.setTeamIdent(team1.getId());
-                                                    trophy.setName(team1.getName());
+                                                    trophy.setTeamId(runnerUp.getId());
+                                                    trophy.setTeamIdent(runnerUp.getId());
+                                                    trophy.setName(runnerUp.getName());
                                                     trophy.setPosition(2);
                                                     trophy.setTournamentId(tournament.getId());
                                                     trophy.setTournamentName(tournament.getName());

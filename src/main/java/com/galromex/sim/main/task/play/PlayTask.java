@@ -38,9 +38,9 @@ public class PlayTask extends BasePlayTask {
     private final int live;
     private final DataTaskCallback<List<Match>> dataTaskCallback;
 
-    public PlayTask(AppDatabase database, int live, DataTaskCallback<List<Match>> dtc) {
+    public PlayTask(AppDatabase database, int live, DataTaskCallback<List<Match>> callback) {
         super(database);
-        this.dataTaskCallback = dtc;
+        this.dataTaskCallback = callback;
         this.live = live;
     }
 
@@ -63,7 +63,7 @@ public class PlayTask extends BasePlayTask {
         MeDao meDao = this.database.getMeDao();
         // Season of the first tournament played, or of the live one that PLAY_REST skips. It stays 0
         // when there is none, which skips the counter update on Me.
-        int symSeason = 0;
+        int playedSeason = 0;
 
         TournamentDao tournamentDao = this.database.getTournamentDao();
         if (type == 0 && liveId != 0) {
@@ -82,12 +82,12 @@ public class PlayTask extends BasePlayTask {
                     if (live == PLAY_LIVE && tournament.getId() != liveId) {
                         continue;
                     } else if (live == PLAY_REST && tournament.getId() == liveId) {
-                        symSeason = tournament.getSeason();
+                        playedSeason = tournament.getSeason();
                         continue;
                     }
 
-                    if (symSeason == 0) {
-                        symSeason = tournament.getSeason();
+                    if (playedSeason == 0) {
+                        playedSeason = tournament.getSeason();
                     }
                     Phase activePhase = phaseDao.readActivePhase(tournament.getSeasonId());
                     if (activePhase != null) {
@@ -185,12 +185,12 @@ public class PlayTask extends BasePlayTask {
 
             // Counters are refreshed after all tournaments. The week advances only outside live
             // play.
-            if (symSeason != 0) {
+            if (playedSeason != 0) {
                 Me me = meDao.readFirst();
                 if (me != null) {
-                    int leagueTotal = matchDao.countAllActiveBySeasonAndType(symSeason, 1);
-                    int groupsTotal = matchDao.countAllActiveBySeasonAndType(symSeason, 2);
-                    int knockoutTotal = matchDao.countAllActiveBySeasonAndType(symSeason, 3);
+                    int leagueTotal = matchDao.countAllActiveBySeasonAndType(playedSeason, 1);
+                    int groupsTotal = matchDao.countAllActiveBySeasonAndType(playedSeason, 2);
+                    int knockoutTotal = matchDao.countAllActiveBySeasonAndType(playedSeason, 3);
 
                     me.setLeagueMatches(leagueTotal);
                     me.setGroupsMatches(groupsTotal);
