@@ -47,10 +47,10 @@ public interface MeDao {
     void incrementSeason(int id);
 
     @Query("UPDATE me SET week = week + 1 WHERE me.id = :id")
-    void incrementDay(int id);
+    void incrementWeek(int id);
 
     @Query("UPDATE me SET week = 1 WHERE me.id = :id")
-    void resetDay(int id);
+    void resetWeek(int id);
 
     @Query("UPDATE me SET coins = coins + :value, coinsRewarded = coinsRewarded + 1, coinsRewardedDay = :coinsRewardedDay WHERE me.id = :id")
     void incrementCoins(int id, long coinsRewardedDay, int value);

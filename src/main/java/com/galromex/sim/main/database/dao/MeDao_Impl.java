@@ -44,9 +44,9 @@ public final class MeDao_Impl implements MeDao {
 
   private final SharedSQLiteStatement __preparedStmtOfIncrementSeason;
 
-  private final SharedSQLiteStatement __preparedStmtOfIncrementDay;
+  private final SharedSQLiteStatement __preparedStmtOfIncrementWeek;
 
-  private final SharedSQLiteStatement __preparedStmtOfResetDay;
+  private final SharedSQLiteStatement __preparedStmtOfResetWeek;
 
   private final SharedSQLiteStatement __preparedStmtOfIncrementCoins;
 
@@ -190,14 +190,14 @@ public final class MeDao_Impl implements MeDao {
         return _query;
       }
     };
-    this.__preparedStmtOfIncrementDay = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfIncrementWeek = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE me SET week = week + 1 WHERE me.id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetDay = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfResetWeek = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE me SET week = 1 WHERE me.id = ?";
@@ -406,9 +406,9 @@ public final class MeDao_Impl implements MeDao {
   }
 
   @Override
-  public void incrementDay(final int id) {
+  public void incrementWeek(final int id) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementDay.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementWeek.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -417,14 +417,14 @@ public final class MeDao_Impl implements MeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfIncrementDay.release(_stmt);
+      __preparedStmtOfIncrementWeek.release(_stmt);
     }
   }
 
   @Override
-  public void resetDay(final int id) {
+  public void resetWeek(final int id) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfResetDay.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetWeek.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -433,7 +433,7 @@ public final class MeDao_Impl implements MeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfResetDay.release(_stmt);
+      __preparedStmtOfResetWeek.release(_stmt);
     }
   }
 
