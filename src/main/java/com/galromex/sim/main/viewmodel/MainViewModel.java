@@ -159,8 +159,8 @@ public class MainViewModel extends AndroidViewModel {
         });
     }
 
-    public void generateTrophies(boolean wintry) {
-        ResourceLiveData<Status> observable = dataRepository.generateTrophies(wintry);
+    public void generateTrophies(boolean force) {
+        ResourceLiveData<Status> observable = dataRepository.generateTrophies(force);
         status.addSource(observable, resource -> {
             switch (resource.getStatus()) {
                 case LOADING:

@@ -44,12 +44,12 @@ public class MatchViewModel extends AndroidViewModel {
         // Created before match subscribes to it, so every findMatch result reaches observers of
         // match.
         matchObservable = new ResourceLiveData();
-        ResourceLiveData<Me> meLiveData1 = dataRepository.loadMe();
+        ResourceLiveData<Me> meResourceLiveData = dataRepository.loadMe();
 
         meLiveData = new ResourceLiveData<>();
         // This source is never removed, so every later emission of loadMe keeps updating
         // meLiveData.
-        meLiveData.addSource(meLiveData1, resource -> {
+        meLiveData.addSource(meResourceLiveData, resource -> {
             switch (resource.getStatus()) {
                 case LOADING:
                     meLiveData.postLoading();

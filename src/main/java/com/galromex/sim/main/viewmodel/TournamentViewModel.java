@@ -302,11 +302,11 @@ public class TournamentViewModel extends AndroidViewModel {
         teams.addSource(resourceLiveData, data -> {
             switch (data.getStatus()) {
                 case SUCCESS:
-                    List<Team> data1 = data.getData();
+                    List<Team> teamList = data.getData();
                     // The merge runs before teams are posted, so ranking items already carry their
                     // Team when the team list appears.
-                    mergeTeamsWithRanking(data1);
-                    teams.postSuccess(data1);
+                    mergeTeamsWithRanking(teamList);
+                    teams.postSuccess(teamList);
                     teams.removeSource(resourceLiveData);
                     break;
 
@@ -382,16 +382,16 @@ public class TournamentViewModel extends AndroidViewModel {
      * promotion at position 1 goes to the item at position 1. Items are changed in place and the
      * same list is posted again so observers redraw. Nothing happens while ranking holds no data.
      */
-    private void mergePromotionsWithRanking(List<Promotion> data1) {
+    private void mergePromotionsWithRanking(List<Promotion> promotionList) {
 
         if (ranking.getValue() != null && ranking.getValue().getData() != null) {
 
             List<RankingItem> rankingItems = ranking.getValue().getData();
 
-            for (Promotion item : data1) {
-                for (RankingItem item1 : rankingItems) {
-                    if (item1.getPosition() == item.getPosition()) {
-                        item1.setPromotion(item);
+            for (Promotion promotion : promotionList) {
+                for (RankingItem rankingItem : rankingItems) {
+                    if (rankingItem.getPosition() == promotion.getPosition()) {
+                        rankingItem.setPromotion(promotion);
                     }
                 }
             }
@@ -405,16 +405,16 @@ public class TournamentViewModel extends AndroidViewModel {
      * Attaches each team to the ranking items whose team id equals the team's id. Teams with no
      * matching item are ignored. The list is changed in place and posted again.
      */
-    private void mergeTeamsWithRanking(List<Team> data1) {
+    private void mergeTeamsWithRanking(List<Team> teamList) {
 
         if (ranking.getValue() != null && ranking.getValue().getData() != null) {
 
             List<RankingItem> rankingItems = ranking.getValue().getData();
 
-            for (Team item : data1) {
-                for (RankingItem item1 : rankingItems) {
-                    if (item1.getTeamId() == item.getId()) {
-                        item1.setTeam(item);
+            for (Team team : teamList) {
+                for (RankingItem rankingItem : rankingItems) {
+                    if (rankingItem.getTeamId() == team.getId()) {
+                        rankingItem.setTeam(team);
                     }
                 }
             }
@@ -428,8 +428,8 @@ public class TournamentViewModel extends AndroidViewModel {
      */
     public void loadSeasons() {
         if (tournament != null && tournament.getValue() != null && tournament.getValue().getData() != null) {
-            Tournament data1 = tournament.getValue().getData();
-            ResourceLiveData<List<Season>> resourceLiveData = dataRepository.loadSeasons(data1.getId());
+            Tournament currentTournament = tournament.getValue().getData();
+            ResourceLiveData<List<Season>> resourceLiveData = dataRepository.loadSeasons(currentTournament.getId());
             seasons.addSource(resourceLiveData, data -> {
                 switch (data.getStatus()) {
                     case SUCCESS:
@@ -454,8 +454,8 @@ public class TournamentViewModel extends AndroidViewModel {
      */
     public void loadPhases() {
         if (season != null && season.getValue() != null && season.getValue().getData() != null) {
-            Season data1 = season.getValue().getData();
-            ResourceLiveData<List<Phase>> resourceLiveData = dataRepository.loadPhases(data1.getId());
+            Season currentSeason = season.getValue().getData();
+            ResourceLiveData<List<Phase>> resourceLiveData = dataRepository.loadPhases(currentSeason.getId());
             phases.addSource(resourceLiveData, data -> {
                 switch (data.getStatus()) {
                     case SUCCESS:

@@ -39,9 +39,9 @@ public class TrophyViewModel extends AndroidViewModel {
 
         dataRepository = ((App) application).getRepository();
 
-        ResourceLiveData<Me> resourceLiveData1 = dataRepository.loadMe();
+        ResourceLiveData<Me> meResourceLiveData = dataRepository.loadMe();
         meLiveData = new ResourceLiveData<>();
-        meLiveData.addSource(resourceLiveData1, data -> {
+        meLiveData.addSource(meResourceLiveData, data -> {
             switch (data.getStatus()) {
                 case SUCCESS:
                     Me me = data.getData();
@@ -69,10 +69,10 @@ public class TrophyViewModel extends AndroidViewModel {
      * until the source is replaced.
      */
     private void observeTrophy() {
-        trophy.addSource(trophyObservable, data1 -> {
-            switch (data1.getStatus()) {
+        trophy.addSource(trophyObservable, data -> {
+            switch (data.getStatus()) {
                 case SUCCESS:
-                    trophy.postSuccess(data1.getData());
+                    trophy.postSuccess(data.getData());
                     break;
 
                 case LOADING:
@@ -80,7 +80,7 @@ public class TrophyViewModel extends AndroidViewModel {
                     break;
 
                 case ERROR:
-                    trophy.postError(data1.getMessage());
+                    trophy.postError(data.getMessage());
                     break;
             }
         });
@@ -101,8 +101,8 @@ public class TrophyViewModel extends AndroidViewModel {
     }
 
     public void loadTournament(int tournamentId) {
-        ResourceLiveData<Tournament> resourceLiveData1 = dataRepository.loadTournament(tournamentId);
-        tournament.addSource(resourceLiveData1, data -> {
+        ResourceLiveData<Tournament> tournamentResourceLiveData = dataRepository.loadTournament(tournamentId);
+        tournament.addSource(tournamentResourceLiveData, data -> {
             switch (data.getStatus()) {
                 case SUCCESS:
                     tournament.postSuccess(data.getData());
@@ -123,8 +123,8 @@ public class TrophyViewModel extends AndroidViewModel {
     }
 
     public void loadTeam(int teamId) {
-        ResourceLiveData<Team> resourceLiveData1 = dataRepository.loadTeamById(teamId);
-        team.addSource(resourceLiveData1, data -> {
+        ResourceLiveData<Team> teamResourceLiveData = dataRepository.loadTeamById(teamId);
+        team.addSource(teamResourceLiveData, data -> {
             switch (data.getStatus()) {
                 case SUCCESS:
                     team.postSuccess(data.getData());
