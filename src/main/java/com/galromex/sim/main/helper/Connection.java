@@ -10,10 +10,10 @@ import android.net.NetworkInfo;
  */
 public class Connection {
     /**
-     * TIP is static, so it holds the state from the most recent generateConnection call on any
+     * TYPE is static, so it holds the state from the most recent generateConnection call on any
      * instance.
      */
-    public static String TIP = "";
+    public static String TYPE = "";
 
     private Context context;
     private boolean isConnected = false;
@@ -37,9 +37,9 @@ public class Connection {
             isWiFi = false;
             isMobile = false;
         }
-        if (isWiFi) TIP = "WiFi";
-        else if (isMobile) TIP = "Mobile";
-        else TIP = "NotConnected";
+        if (isWiFi) TYPE = "WiFi";
+        else if (isMobile) TYPE = "Mobile";
+        else TYPE = "NotConnected";
     }
 
     public boolean checkConnection() {

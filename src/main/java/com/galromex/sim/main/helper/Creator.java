@@ -17,7 +17,7 @@ public class Creator {
         try {
             String filePath = AppFile.getBaseFileDirPath(activity, AppFile.FORMAT)
                     + File.separator + fileName;
-            AppFile.saveFile(com.galromex.sim.main.helper.Coder.encodeFormat(format), filePath);
+            AppFile.saveFile(Coder.encodeFormat(format), filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -28,7 +28,7 @@ public class Creator {
      * passes it through.
      */
     public static String read(Activity activity, String fileName) {
-        return com.galromex.sim.main.helper.Coder.decodeFormat(AppFile.readFile(AppFile.getBaseFileDirPath(activity, AppFile.FORMAT)
+        return Coder.decodeFormat(AppFile.readFile(AppFile.getBaseFileDirPath(activity, AppFile.FORMAT)
                 + File.separator + fileName));
     }
 

@@ -30,7 +30,7 @@ public class ImageHelper {
      * Returns false without touching the view when the file is missing, so the caller can fall
      * back to another image. The logo is expected as "<teamLogo>.png".
      */
-    public boolean showLocalImg(String teamLogo, ImageView imgURL) {
+    public boolean showLocalImg(String teamLogo, ImageView imageView) {
         String localPath = this.imgPath + File.separator + teamLogo + ".png";
         File imgFile = new File(localPath);
 
@@ -43,7 +43,7 @@ public class ImageHelper {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .error(R.drawable.round_primary)
-                    .into(imgURL);
+                    .into(imageView);
 
             return true;
         } else {
@@ -51,7 +51,7 @@ public class ImageHelper {
         }
     }
 
-    public static void showImgByPath(Context context, String path, ImageView imgURL) {
+    public static void showImgByPath(Context context, String path, ImageView imageView) {
         Glide.with(context)
                 .load(path)
                 .centerCrop()
@@ -59,7 +59,7 @@ public class ImageHelper {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .error(R.drawable.round_white_light)
-                .into(imgURL);
+                .into(imageView);
     }
 
     public void showRemoteImageByUrl(String url, ImageView img) {

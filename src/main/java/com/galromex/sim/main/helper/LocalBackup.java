@@ -110,8 +110,8 @@ public class LocalBackup {
                 // The adapter was filled from this same list in order, so which indexes it
                 // directly. The check keeps an out-of-range position from throwing.
                 if (which < filesList.size()) {
-                    File ff = filesList.get(which);
-                    importDB(ff.getPath(), ff.getName());
+                    File backupFolder = filesList.get(which);
+                    importDB(backupFolder.getPath(), backupFolder.getName());
                 } else {
                     Toast.makeText(activity, "Unable to restore. Retry", Toast.LENGTH_SHORT).show();
                 }
@@ -126,16 +126,16 @@ public class LocalBackup {
      * Overwrites the live database files with the chosen backup's three files. The first argument
      * is the backup folder path, and the second is both the folder name and the file prefix.
      */
-    private void importDB(String internalFileName, String internalFileN) {
+    private void importDB(String backupFolderPath, String backupName) {
 
         String outFileName = activity.getDatabasePath("sportsim").toString();
-        Log.i("LOCALBACKUP", internalFileName + "\n" + internalFileN + "\n" + outFileName);
+        Log.i("LOCALBACKUP", backupFolderPath + "\n" + backupName + "\n" + outFileName);
         try {
             File outputFile = new File(outFileName);
-            File srcDir = new File(internalFileName);
-            AppFile.copy(new File(srcDir, internalFileN + ".db"), outputFile);
-            AppFile.copy(new File(srcDir, internalFileN + "-shm"), new File(outputFile.getParent(), "sportsim-shm"));
-            AppFile.copy(new File(srcDir, internalFileN + "-wal"), new File(outputFile.getParent(), "sportsim-wal"));
+            File srcDir = new File(backupFolderPath);
+            AppFile.copy(new File(srcDir, backupName + ".db"), outputFile);
+            AppFile.copy(new File(srcDir, backupName + "-shm"), new File(outputFile.getParent(), "sportsim-shm"));
+            AppFile.copy(new File(srcDir, backupName + "-wal"), new File(outputFile.getParent(), "sportsim-wal"));
             // Called only after all three copies succeed, and before the toast.
             if (callback != null) {
                 callback.onCompleted(true);

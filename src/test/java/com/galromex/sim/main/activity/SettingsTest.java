@@ -288,11 +288,11 @@ public class SettingsTest extends HomeTestBase {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Connection connection = new Connection(app);
-        assertEquals("WiFi", Connection.TIP);
+        assertEquals("WiFi", Connection.TYPE);
         shadowOf(manager).setActiveNetworkInfo(null);
         connection.generateConnection();
         assertEquals(Arrays.asList(false, false, false, "NotConnected"),
-                Arrays.asList(connection.checkConnection(), connection.isWiFi(), connection.isMobile(), Connection.TIP));
+                Arrays.asList(connection.checkConnection(), connection.isWiFi(), connection.isMobile(), Connection.TYPE));
     }
 
     @Test
