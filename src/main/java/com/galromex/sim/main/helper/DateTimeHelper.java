@@ -96,8 +96,7 @@ public class DateTimeHelper extends GregorianCalendar {
         this.set(Calendar.MINUTE,59);
         this.set(Calendar.SECOND,59);
         this.set(Calendar.MILLISECOND,999);
-        long time=this.getTimeInMillis();
-        return time;
+        return this.getTimeInMillis();
 
     }
 
@@ -154,7 +153,7 @@ public class DateTimeHelper extends GregorianCalendar {
         };
         // Index 0 is a placeholder because Calendar.SUNDAY is 1, so the weekday arrays start at
         // index 1.
-        String[] dw={
+        String[] weekdays={
                 "Unused","Nedjelja",
                 "Ponedjeljak",
                 "Utorak",
@@ -164,7 +163,7 @@ public class DateTimeHelper extends GregorianCalendar {
                 "Subota"
         };
         dfs.setMonths(months);
-        dfs.setWeekdays(dw);
+        dfs.setWeekdays(weekdays);
 
         dateFormat = new SimpleDateFormat(pattern,dfs);
         return dateFormat.format(date);
@@ -259,8 +258,7 @@ public class DateTimeHelper extends GregorianCalendar {
         this.set(Calendar.MINUTE,0);
         this.set(Calendar.SECOND,0);
         this.set(Calendar.MILLISECOND,0);
-        long time=this.getTimeInMillis();
-        return time;
+        return this.getTimeInMillis();
     }
 
     public long getEndDay() {
@@ -270,8 +268,7 @@ public class DateTimeHelper extends GregorianCalendar {
         this.set(Calendar.MINUTE,59);
         this.set(Calendar.SECOND,59);
         this.set(Calendar.MILLISECOND,999);
-        long time=this.getTimeInMillis();
-        return time;
+        return this.getTimeInMillis();
     }
 
 
@@ -341,7 +338,7 @@ public class DateTimeHelper extends GregorianCalendar {
     public int getSortNumber(String pattern){
         Date date = new Date(getTimeInMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-        return Integer.parseInt(dateFormat.format(date).toString());
+        return Integer.parseInt(dateFormat.format(date));
     }
 
 
