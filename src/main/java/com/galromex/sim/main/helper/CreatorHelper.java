@@ -146,12 +146,12 @@ public class CreatorHelper {
      * semi-finals, in list order. Round numbers go up by two per stage. Any unlisted combination
      * returns an empty array.
      */
-    public static JsonArray getKnockoutMatches(int knockout,int groupa){
+    public static JsonArray getKnockoutMatches(int knockout,int groups){
 
         JsonArray matches=new JsonArray();
         // 8 groups × 2 qualifiers = 16 teams. Each group winner meets the runner-up of a
         // neighbouring group.
-        if (groupa==8 && knockout==8){
+        if (groups==8 && knockout==8){
             matches.add(getKnocoutMatch("1/8",1,"A1","B2"));
             matches.add(getKnocoutMatch("1/8",1,"C1","D2"));
             matches.add(getKnocoutMatch("1/8",1,"E1","F2"));
@@ -171,7 +171,7 @@ public class CreatorHelper {
 
             matches.add(getKnocoutMatch("Final",7,"Winner 1","Winner 2"));
         }
-        else if (groupa==4 && knockout==8){
+        else if (groups==4 && knockout==8){
             matches.add(getKnocoutMatch("1/8",1,"A1","B4"));
             matches.add(getKnocoutMatch("1/8",1,"D2","C3"));
             matches.add(getKnocoutMatch("1/8",1,"C1","D4"));
@@ -190,7 +190,7 @@ public class CreatorHelper {
             matches.add(getKnocoutMatch("1/2",5,"B1:A4:C2:D3","D1:C4:A2:B3"));
             matches.add(getKnocoutMatch("Final",7,"Winner 1","Winner 2"));
         }
-        else if (groupa==2 && knockout==8){
+        else if (groups==2 && knockout==8){
             matches.add(getKnocoutMatch("1/8",1,"A1","B8"));
             matches.add(getKnocoutMatch("1/8",1,"B3","A7"));
             matches.add(getKnocoutMatch("1/8",1,"B2","A6"));
@@ -210,7 +210,7 @@ public class CreatorHelper {
             matches.add(getKnocoutMatch("Final",7,"Winner 1","Winner 2"));
         }
 
-        else if (groupa==4 && knockout==4){
+        else if (groups==4 && knockout==4){
             matches.add(getKnocoutMatch("1/4",1,"A1","B2"));
             matches.add(getKnocoutMatch("1/4",1,"C1","D2"));
 
@@ -221,7 +221,7 @@ public class CreatorHelper {
             matches.add(getKnocoutMatch("Final",5,"Winner 1","Winner 2"));
 
         }
-        else if (groupa==2 && knockout==4){
+        else if (groups==2 && knockout==4){
             matches.add(getKnocoutMatch("1/4",1,"A1","B4"));
             matches.add(getKnocoutMatch("1/4",1,"B2","A3"));
 
@@ -231,7 +231,7 @@ public class CreatorHelper {
             matches.add(getKnocoutMatch("1/2",3,"B1:A4","A2:B3"));
             matches.add(getKnocoutMatch("Final",5,"Winner 1","Winner 2"));
         }
-        else if (groupa==1 && knockout==4){
+        else if (groups==1 && knockout==4){
             // With a single group the top 8 are seeded 1v8, 2v7, 3v6 and 4v5.
             matches.add(getKnocoutMatch("1/4",1,"A1","A8"));
             matches.add(getKnocoutMatch("1/4",1,"A2","A7"));
@@ -243,12 +243,12 @@ public class CreatorHelper {
             matches.add(getKnocoutMatch("1/2",3,"A2:A7","A3:A6"));
             matches.add(getKnocoutMatch("Final",5,"Winner 1","Winner 2"));
         }
-        else if (groupa==2 && knockout==2){
+        else if (groups==2 && knockout==2){
             matches.add(getKnocoutMatch("1/2",1,"A1","B2"));
             matches.add(getKnocoutMatch("1/2",1,"B1","A2"));
             matches.add(getKnocoutMatch("Final",3,"Winner 1","Winner 2"));
         }
-        else if (groupa==1 && knockout==2){
+        else if (groups==1 && knockout==2){
             matches.add(getKnocoutMatch("1/2",1,"A1","A4"));
             matches.add(getKnocoutMatch("1/2",1,"A2","A3"));
             matches.add(getKnocoutMatch("Final",3,"Winner 1","Winner 2"));
