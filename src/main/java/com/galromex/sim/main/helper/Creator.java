@@ -38,9 +38,7 @@ public class Creator {
     public static boolean exists(Activity activity, String fileName) {
         String filePath = AppFile.getBaseFileDirPath(activity, AppFile.FORMAT)
                 + File.separator + fileName;
-        File formatFile;
-        formatFile = new File(filePath);
-        return formatFile.exists();
+        return new File(filePath).exists();
     }
 
 }

@@ -185,8 +185,7 @@ public class MainViewModel extends AndroidViewModel {
                     tournaments.postLoading();
                     break;
                 case SUCCESS:
-                    List<Tournament> mTournaments = resource.getData();
-                    tournaments.postSuccess(mTournaments);
+                    tournaments.postSuccess(resource.getData());
                     tournaments.removeSource(observable);
                     break;
                 case ERROR:
@@ -209,8 +208,7 @@ public class MainViewModel extends AndroidViewModel {
                     team.postLoading();
                     break;
                 case SUCCESS:
-                    Team mTeam = resource.getData();
-                    team.postSuccess(mTeam);
+                    team.postSuccess(resource.getData());
                     break;
                 case ERROR:
                     team.postError(resource.getMessage());
