@@ -20,6 +20,7 @@ import com.galromex.sim.main.livedata.ResourceLiveData;
 import com.galromex.sim.main.livedata.Status;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.tournament.model.Match;
+import com.galromex.sim.tournament.model.Phase;
 import com.galromex.sim.tournament.model.RankingItem;
 import com.galromex.sim.tournament.model.Team;
 import com.galromex.sim.tournament.model.Tournament;
@@ -361,7 +362,7 @@ public class MainViewModel extends AndroidViewModel {
                 case SUCCESS:
                     Match mt = resource.getData();
                     nextMatch.postSuccess(mt);
-                    if (mt != null && mt.getPhase() < 4) {
+                    if (mt != null && mt.getPhase() < Phase.TYPE_KNOCKOUT) {
                         findTeams(mt);
                         findRankingItems(mt);
                     } else {
