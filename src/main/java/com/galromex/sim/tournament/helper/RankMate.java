@@ -6,6 +6,7 @@ import com.galromex.sim.tournament.model.Phase;
 import com.galromex.sim.tournament.model.Points;
 import com.galromex.sim.tournament.model.Ranking;
 import com.galromex.sim.tournament.model.RankingItem;
+import com.galromex.sim.tournament.model.Sport;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -96,12 +97,11 @@ public class RankMate {
 	
 				int mtId = match.getId();
 				
-				// 8 = hockey, 9 = racquetball, 5 = volleyball
-				if (sport == 8) {
+				if (sport == Sport.HOCKEY) {
 					updateHockeyPoints(ranka, rankb, ga, gb, match, points, mtId);
-				} else if (sport == 9) {
+				} else if (sport == Sport.RACQUETBALL) {
 					updateRacquetballPoints(ranka, rankb, ga, gb, mtId);
-				} else if (sport == 5) {
+				} else if (sport == Sport.VOLLEYBALL) {
 					updateVolleyballPoints(ranka, rankb, ga, gb, mtId);
 				} else {
 					updatePoints(ranka, rankb, ga, gb, points, mtId);
@@ -160,11 +160,11 @@ public class RankMate {
 				rankb.appendGoalsFor(gb);
 				rankb.appendGoalsAgainst(ga);
 	
-				if (sport == 8) {
+				if (sport == Sport.HOCKEY) {
 					updateHockeyPoints(ranka, rankb, ga, gb, m, points, 0);
-				} else if (sport == 9) {
+				} else if (sport == Sport.RACQUETBALL) {
 					updateRacquetballPoints(ranka, rankb, ga, gb, 0);
-				} else if (sport == 5) {
+				} else if (sport == Sport.VOLLEYBALL) {
 					updateVolleyballPoints(ranka, rankb, ga, gb, 0);
 				} else {
 					updatePoints(ranka, rankb, ga, gb, points, 0);

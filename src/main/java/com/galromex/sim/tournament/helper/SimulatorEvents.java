@@ -4,6 +4,7 @@ import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.MatchEvent;
 import com.galromex.sim.tournament.model.Period;
 import com.galromex.sim.tournament.model.Player;
+import com.galromex.sim.tournament.model.Sport;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,11 +34,11 @@ public class SimulatorEvents {
 						// give step 15, so the goals fall in 0-15, 15-30 and 30-45, offset by
 						// minStart.
 						int step = (int) (45 / p.getScoreA());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, 1));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.FOOTBALL));
 					}
 					if (p.getScoreB() > 0) {
 						int step = (int) (45 / p.getScoreB());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, 1));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.FOOTBALL));
 					}
 					pb++;
 				}
@@ -69,12 +70,12 @@ public class SimulatorEvents {
 						// remain, 1 to 3; 1 point gives one event.
 						int goalsA = (int) Math.max(1, p.getScoreA() / 2);
 						int step = (int) (600 / goalsA);
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), goalsA, p.getScoreA(), minStart, step, 4));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), goalsA, p.getScoreA(), minStart, step, Sport.BASKETBALL));
 					}
 					if (p.getScoreB() > 0) {
 						int goalsB = (int) Math.max(1, p.getScoreB() / 2);
 						int step = (int) (600 / goalsB);
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), goalsB, p.getScoreB(), minStart, step, 4));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), goalsB, p.getScoreB(), minStart, step, Sport.BASKETBALL));
 					}
 					pb++;
 				}
@@ -99,11 +100,11 @@ public class SimulatorEvents {
 					Map<Integer, List<Player>> playersA = getTeamPlayers();
 					if (p.getScoreA() > 0) {
 						int step = (int) (30 / p.getScoreA());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, 3));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.HANDBALL));
 					}
 					if (p.getScoreB() > 0) {
 						int step = (int) (30 / p.getScoreB());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, 3));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.HANDBALL));
 					}
 					pb++;
 				}
@@ -128,11 +129,11 @@ public class SimulatorEvents {
 					Map<Integer, List<Player>> playersA = getTeamPlayers();
 					if (p.getScoreA() > 0) {
 						int step = (int) (20 / p.getScoreA());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, 8));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.HOCKEY));
 					}
 					if (p.getScoreB() > 0) {
 						int step = (int) (20 / p.getScoreB());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, 8));
+						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.HOCKEY));
 					}
 					pb++;
 				}
@@ -169,7 +170,7 @@ public class SimulatorEvents {
 	}
 
 	/**
-	 * points is read only when sportCat is 4. minCount is added to every event time.
+	 * points is read only when sportCat is Sport.BASKETBALL. minCount is added to every event time.
 	 */
 	private static List<MatchEvent> randomScorers(Map<Integer, List<Player>> playersMap, int matchId, int teamId, int numberEvents, int points, int minCount, int step, int sportCat) {
 		List<MatchEvent> events = new ArrayList<>();
@@ -179,7 +180,7 @@ public class SimulatorEvents {
 			// Each basketball event is worth 1 to 3 points. Once 3 or fewer points remain, the
 			// event takes exactly the remainder. The loop stops early when all points are
 			// assigned.
-			if (sportCat == 4) {// basket
+			if (sportCat == Sport.BASKETBALL) {
 				if (ps == points) {
 					return events;
 				}

@@ -440,7 +440,7 @@ public class Match extends Model {
     }
 
     /**
-     * True from four periods on, so it already holds right after initPeriods for sport 4.
+     * True from four periods on, so it already holds right after initPeriods for basketball.
      */
     public boolean isHockeyOvertime() {
         if (periods == null) {
@@ -586,7 +586,7 @@ public class Match extends Model {
     }
 
     /**
-     * Replaces any existing list. Sport 4 gets four periods, sport 8 three, and every other sport
+     * Replaces any existing list. Basketball gets four periods, hockey three, and every other sport
      * two.
      */
     public void initPeriods() {
@@ -595,10 +595,10 @@ public class Match extends Model {
         periods.add(new Period());
 
         // sport-specific number of extra periods
-        if (this.sport == 4) {
+        if (this.sport == Sport.BASKETBALL) {
             periods.add(new Period());
             periods.add(new Period());
-        } else if (this.sport == 8) {
+        } else if (this.sport == Sport.HOCKEY) {
             periods.add(new Period());
         }
     }
