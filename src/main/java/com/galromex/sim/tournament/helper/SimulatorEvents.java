@@ -27,18 +27,18 @@ public class SimulatorEvents {
 				for (Period p : match.getPeriods()) {
 					// Periods are treated as 45 minutes each, so the second period starts at
 					// minute 45.
-					int minStart = pb * 45; // period minute start
-					Map<Integer, List<Player>> playersA = getTeamPlayers();
+					int minStart = pb * Match.HALF_TIME_MINUTE; // period minute start
+					Map<Integer, List<Player>> players = getTeamPlayers();
 					if (p.getScoreA() > 0) {
 						// The period is split into one equal slot per goal. For example, 3 goals
 						// give step 15, so the goals fall in 0-15, 15-30 and 30-45, offset by
 						// minStart.
-						int step = (int) (45 / p.getScoreA());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.FOOTBALL));
+						int step = Match.HALF_TIME_MINUTE / p.getScoreA();
+						events.addAll(randomScorers(players, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.FOOTBALL));
 					}
 					if (p.getScoreB() > 0) {
-						int step = (int) (45 / p.getScoreB());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.FOOTBALL));
+						int step = Match.HALF_TIME_MINUTE / p.getScoreB();
+						events.addAll(randomScorers(players, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.FOOTBALL));
 					}
 					pb++;
 				}
@@ -63,19 +63,19 @@ public class SimulatorEvents {
 				for (Period p : match.getPeriods()) {
 					// Basketball periods are 600 units long in the same scale as the event minute.
 					int minStart = pb * 600; // period start
-					Map<Integer, List<Player>> playersA = getTeamPlayers();
+					Map<Integer, List<Player>> players = getTeamPlayers();
 					if (p.getScoreA() > 0) {
 						// There are at most half as many events as points, but at least one. For
 						// example, 7 points give 3 events, and the last event takes whatever points
 						// remain, 1 to 3; 1 point gives one event.
-						int goalsA = (int) Math.max(1, p.getScoreA() / 2);
-						int step = (int) (600 / goalsA);
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), goalsA, p.getScoreA(), minStart, step, Sport.BASKETBALL));
+						int goalsA = Math.max(1, p.getScoreA() / 2);
+						int step = 600 / goalsA;
+						events.addAll(randomScorers(players, match.getId(), match.getTeamAid(), goalsA, p.getScoreA(), minStart, step, Sport.BASKETBALL));
 					}
 					if (p.getScoreB() > 0) {
-						int goalsB = (int) Math.max(1, p.getScoreB() / 2);
-						int step = (int) (600 / goalsB);
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), goalsB, p.getScoreB(), minStart, step, Sport.BASKETBALL));
+						int goalsB = Math.max(1, p.getScoreB() / 2);
+						int step = 600 / goalsB;
+						events.addAll(randomScorers(players, match.getId(), match.getTeamBid(), goalsB, p.getScoreB(), minStart, step, Sport.BASKETBALL));
 					}
 					pb++;
 				}
@@ -97,14 +97,14 @@ public class SimulatorEvents {
 				int pb = 0; // period index
 				for (Period p : match.getPeriods()) {
 					int minStart = pb * 30; // period minute start
-					Map<Integer, List<Player>> playersA = getTeamPlayers();
+					Map<Integer, List<Player>> players = getTeamPlayers();
 					if (p.getScoreA() > 0) {
-						int step = (int) (30 / p.getScoreA());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.HANDBALL));
+						int step = 30 / p.getScoreA();
+						events.addAll(randomScorers(players, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.HANDBALL));
 					}
 					if (p.getScoreB() > 0) {
-						int step = (int) (30 / p.getScoreB());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.HANDBALL));
+						int step = 30 / p.getScoreB();
+						events.addAll(randomScorers(players, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.HANDBALL));
 					}
 					pb++;
 				}
@@ -126,14 +126,14 @@ public class SimulatorEvents {
 				int pb = 0; // period index
 				for (Period p : match.getPeriods()) {
 					int minStart = pb * 20; // period minute start
-					Map<Integer, List<Player>> playersA = getTeamPlayers();
+					Map<Integer, List<Player>> players = getTeamPlayers();
 					if (p.getScoreA() > 0) {
-						int step = (int) (20 / p.getScoreA());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.HOCKEY));
+						int step = 20 / p.getScoreA();
+						events.addAll(randomScorers(players, match.getId(), match.getTeamAid(), p.getScoreA(), p.getScoreA(), minStart, step, Sport.HOCKEY));
 					}
 					if (p.getScoreB() > 0) {
-						int step = (int) (20 / p.getScoreB());
-						events.addAll(randomScorers(playersA, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.HOCKEY));
+						int step = 20 / p.getScoreB();
+						events.addAll(randomScorers(players, match.getId(), match.getTeamBid(), p.getScoreB(), p.getScoreB(), minStart, step, Sport.HOCKEY));
 					}
 					pb++;
 				}
@@ -159,14 +159,14 @@ public class SimulatorEvents {
 		players.add(new Player(6, "Player", 40));
 		players.add(new Player(7, "Player", 40));
 
-		Map<Integer, List<Player>> ltkm = new LinkedHashMap<>();
+		Map<Integer, List<Player>> playersByPosition = new LinkedHashMap<>();
 		for (Player pl : players) {
-			if (!ltkm.containsKey(pl.getPositionId())) {
-				ltkm.put(pl.getPositionId(), new ArrayList<>());
+			if (!playersByPosition.containsKey(pl.getPositionId())) {
+				playersByPosition.put(pl.getPositionId(), new ArrayList<>());
 			}
-			ltkm.get(pl.getPositionId()).add(pl);
+			playersByPosition.get(pl.getPositionId()).add(pl);
 		}
-		return ltkm;
+		return playersByPosition;
 	}
 
 	/**
@@ -203,9 +203,9 @@ public class SimulatorEvents {
 			}
 			// Values 2 to 8 are 7 of the 9 outcomes, so about 78% of events try to get an
 			// assistant.
-			int ass = randInt(0, 8); // Assistant?
+			int assistRoll = randInt(0, 8);
 			Player nextAssist = null;
-			if (ass >= 2) {
+			if (assistRoll >= 2) {
 				int posA = getRandomPlayerPositionForAssist(); // Assistant position
 				if (!playersMap.containsKey(posA)) {
 					posA = getPos(playersMap, posA);
@@ -319,8 +319,7 @@ public class SimulatorEvents {
 	 */
 	private static int randInt(int min, int max) {
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	/**
@@ -328,13 +327,13 @@ public class SimulatorEvents {
 	 * are goals.
 	 */
 	private static String getTypeByPoints(int point) {
-		String type = "goal";
+		String type = MatchEvent.TYPE_GOAL;
 		switch (point) {
 		case 3:
-			type = "threePoints";
+			type = MatchEvent.TYPE_THREE_POINTS;
 			break;
 		case 2:
-			type = "twoPoints";
+			type = MatchEvent.TYPE_TWO_POINTS;
 			break;
 		default:
 			break;
