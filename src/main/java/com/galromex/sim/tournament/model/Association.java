@@ -187,9 +187,9 @@ public class Association extends Model {
                     Promotion promotion = new Promotion();
                     promotion.setGroupa("A");
                     promotion.setPosition(i + 1);
-                    promotion.setType(1);
+                    promotion.setType(Promotion.PROMOTION);
                     promotion.setPhase(1);
-                    promotion.setReference("position");
+                    promotion.setReference(Promotion.REFERENCE_POSITION);
                     promotion.setColor("#499b28");
 
                     // For each promoted place there is a matching relegation place in the tier
@@ -201,9 +201,9 @@ public class Association extends Model {
                         Promotion reversePromotion = new Promotion();
                         reversePromotion.setGroupa("A");
                         reversePromotion.setPosition(topPromotionTournament.countTeams() - i);
-                        reversePromotion.setType(10);
+                        reversePromotion.setType(Promotion.RELEGATION);
                         reversePromotion.setPhase(1);
-                        reversePromotion.setReference("position");
+                        reversePromotion.setReference(Promotion.REFERENCE_POSITION);
                         reversePromotion.setColor("#FF0000");
                         reversePromotion.setReferenceId(tournament.getIdent());
                         topPromotionTournament.addPromotion(reversePromotion);
@@ -230,9 +230,9 @@ public class Association extends Model {
                             promotion.setGroupa("A");
                             // Starts right after the places already sent to main.
                             promotion.setPosition(tournament.getPromote() + j + 1);
-                            promotion.setType(2);
+                            promotion.setType(Promotion.PROMOTION_PLAY_OFF);
                             promotion.setPhase(1);
-                            promotion.setReference("position");
+                            promotion.setReference(Promotion.REFERENCE_POSITION);
                             promotion.setColor("#C11212");
                             promotion.setReferenceId(second.getIdent());
 
@@ -250,9 +250,9 @@ public class Association extends Model {
                             promotion.setGroupa("A");
                             // Starts after the places for main and second.
                             promotion.setPosition(tournament.getPromote() + tournament.getPromoteNext() + j + 1);
-                            promotion.setType(2);
+                            promotion.setType(Promotion.PROMOTION_PLAY_OFF);
                             promotion.setPhase(1);
-                            promotion.setReference("position");
+                            promotion.setReference(Promotion.REFERENCE_POSITION);
                             promotion.setColor("#6C52FF");
                             promotion.setReferenceId(third.getIdent());
 

@@ -12,10 +12,6 @@ import com.galromex.sim.tournament.model.base.Model;
 @Entity(tableName = Table.PROMOTION)
 public class Promotion extends Model {
 
-    /**
-     * The switches below use these numbers as literals, so renumbering a constant means updating
-     * them too.
-     */
     public static final int PROMOTION = 1;
     public static final int PROMOTION_PLAY_OFF = 2;
     public static final int PROMOTION_LEAGUE_PLAY_OFF = 3;
@@ -154,23 +150,23 @@ public class Promotion extends Model {
      */
     public String getTypeName() {
         switch (type) {
-            case 1:
+            case PROMOTION:
                 return "Promotion";
-            case 2:
+            case PROMOTION_PLAY_OFF:
                 return "Promotion Playoff";
-            case 3:
+            case PROMOTION_LEAGUE_PLAY_OFF:
                 return "Promotion League Playoff";
-            case 5:
+            case PROMOTION_TO:
                 return "Promotion To";
-            case 6:
+            case PROMOTION_TO_PLAY_OFF:
                 return "Promotion To Playoff";
-            case 8:
+            case RELEGATION_LEAGUE_PLAY_OFF:
                 return "Relegation League Playoff";
-            case 9:
+            case RELEGATION_PLAY_OFF:
                 return "Relegation Playoff";
-            case 10:
+            case RELEGATION:
                 return "Relegation";
-            case 99:
+            case PROMOTION_CUSTOM:
                 return "Custom";
             default:
                 return "Unknown";
@@ -182,24 +178,24 @@ public class Promotion extends Model {
      */
     public void setColorByType() {
         switch (type) {
-            case 1:
+            case PROMOTION:
                 setColor("#499b28");
                 break;
-            case 2:
-            case 3:
+            case PROMOTION_PLAY_OFF:
+            case PROMOTION_LEAGUE_PLAY_OFF:
                 setColor("#6dd347");
                 break;
-            case 5:
+            case PROMOTION_TO:
                 setColor("#0067bc");
                 break;
-            case 6:
+            case PROMOTION_TO_PLAY_OFF:
                 setColor("#44abff");
                 break;
-            case 8:
-            case 9:
+            case RELEGATION_LEAGUE_PLAY_OFF:
+            case RELEGATION_PLAY_OFF:
                 setColor("#ff982b");
                 break;
-            case 10:
+            case RELEGATION:
                 setColor("#ff0000");
                 break;
             default:
@@ -221,18 +217,18 @@ public class Promotion extends Model {
      */
     public int getOpposite() {
         switch (type) {
-            case 1:
-                return 10;
-            case 2:
-                return 9;
-            case 3:
-                return 8;
-            case 10:
-                return 1;
-            case 9:
-                return 2;
-            case 8:
-                return 3;
+            case PROMOTION:
+                return RELEGATION;
+            case PROMOTION_PLAY_OFF:
+                return RELEGATION_PLAY_OFF;
+            case PROMOTION_LEAGUE_PLAY_OFF:
+                return RELEGATION_LEAGUE_PLAY_OFF;
+            case RELEGATION:
+                return PROMOTION;
+            case RELEGATION_PLAY_OFF:
+                return PROMOTION_PLAY_OFF;
+            case RELEGATION_LEAGUE_PLAY_OFF:
+                return PROMOTION_LEAGUE_PLAY_OFF;
             default:
                 return 0;
         }
