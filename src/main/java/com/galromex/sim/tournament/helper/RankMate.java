@@ -1,6 +1,5 @@
 package com.galromex.sim.tournament.helper;
 
-import com.google.gson.Gson;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.Phase;
 import com.galromex.sim.tournament.model.Points;
@@ -170,7 +169,6 @@ public class RankMate {
 					updatePoints(ranka, rankb, ga, gb, points, 0);
 				}
 			}
-			new Gson();
 			List<RankingItem> mrank = new ArrayList<RankingItem>(mini.values());
 			// A team with no counted match inside its tie group never enters the mini table, and
 			// its duel value is not changed.
