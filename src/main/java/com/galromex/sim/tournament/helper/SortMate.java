@@ -15,16 +15,16 @@ public class SortMate {
 	 * Builds one Ranking per group. Groups come from a HashMap, so the returned rankings follow no
 	 * fixed group order.
 	 */
-	public static List<Ranking> sortItems(List<Points.Sort> clm, List<RankingItem> ranks, int sortType, int cat) {
+	public static List<Ranking> sortItems(List<Points.Sort> sorts, List<RankingItem> ranks, int sortType, int cat) {
 		List<Ranking> rankings = new ArrayList<>();
 		if (ranks != null && ranks.size() > 0) {
 			Map<String, List<RankingItem>> groups = groupItems(ranks);
 
-			for (Map.Entry<String, List<RankingItem>> itl : groups.entrySet()) {
-				List<RankingItem> trs = itl.getValue();
+			for (Map.Entry<String, List<RankingItem>> group : groups.entrySet()) {
+				List<RankingItem> items = group.getValue();
 
 				Ranking ranking = new Ranking("");
-				ranking.setItems(trs);
+				ranking.setItems(items);
 
 				// With sortType 0, each item's current position is saved as its last position
 				// before the sort changes it.
@@ -33,11 +33,11 @@ public class SortMate {
 						item.setPositionLast(item.getPosition());
 					}
 				}
-				if (!(clm == null || clm.size() == 0)) {
+				if (!(sorts == null || sorts.size() == 0)) {
 					// sortCustom is applied with 0, then 1, then 2, in that order.
-					ranking.sortCustom(clm, 0);
-					ranking.sortCustom(clm, 1);
-					ranking.sortCustom(clm, 2);
+					ranking.sortCustom(sorts, 0);
+					ranking.sortCustom(sorts, 1);
+					ranking.sortCustom(sorts, 2);
 				}
 				rankings.add(ranking);
 			}
@@ -46,18 +46,18 @@ public class SortMate {
 	}
 
 	private static Map<String, List<RankingItem>> groupItems(List<RankingItem> items) {
-		Map<String, List<RankingItem>> rnk = new HashMap<>();
-		for (RankingItem i : items) {
-			String key = i.getGroupa();
+		Map<String, List<RankingItem>> groupedItems = new HashMap<>();
+		for (RankingItem item : items) {
+			String key = item.getGroupa();
 			// Items without a group are collected together under "Unknown".
 			if (key == null) {
 				key = "Unknown";
 			}
-			if (!rnk.containsKey(key)) {
-				rnk.put(key, new ArrayList<RankingItem>());
+			if (!groupedItems.containsKey(key)) {
+				groupedItems.put(key, new ArrayList<RankingItem>());
 			}
-			rnk.get(key).add(i);
+			groupedItems.get(key).add(item);
 		}
-		return rnk;
+		return groupedItems;
 	}
 }
