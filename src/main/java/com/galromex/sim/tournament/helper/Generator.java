@@ -183,7 +183,6 @@ public class Generator {
                         rev.setSeason(season);
                         rev.setPhase(4);
                         rev.setGroupa("1/" + teamNum);
-                        rev.setRound(round + 1);
                         rev.setRound((round + b));
                         rev.setNumber(k + 1);
                         if (b % 2 == 0) {
@@ -488,7 +487,7 @@ public class Generator {
         while(format > 1) {
             String groupChar = getFormatName(format);
             for(int i = 0; i < format; i++) {
-                int a = ((i + 1) < 10) ? i + 1 : i + 1;
+                int a = i + 1;
                 int b = (format * 2) - i;
                 String as = groupChar + (a < 10 ? "0" + a : a);
                 String bs = groupChar + (b < 10 ? "0" + b : b);
