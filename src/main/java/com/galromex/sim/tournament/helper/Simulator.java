@@ -27,9 +27,9 @@ public class Simulator {
 			}
 		}
 		// Both halves share one attack count, giving attack+1 duels per half.
-		int atack = getFootballAtack();
-		m.addPeriod(randomFootballPeriod(new Period(), atack, ra, rb));
-		m.addPeriod(randomFootballPeriod(new Period(), atack, ra, rb));
+		int attacks = getFootballAtack();
+		m.addPeriod(randomFootballPeriod(new Period(), attacks, ra, rb));
+		m.addPeriod(randomFootballPeriod(new Period(), attacks, ra, rb));
 		
 		int scoreA = m.sumHomeScore();
 		int scoreB = m.sumAwayScore();
@@ -220,7 +220,6 @@ public class Simulator {
 	private static int randInt(int min, int max) {
 		Random rand = new Random();
 		// Both bounds are inclusive: randInt(2, 8) returns 2 to 8.
-		int result = rand.nextInt((max - min) + 1) + min;
-		return result;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 }
