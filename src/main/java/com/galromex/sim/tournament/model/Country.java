@@ -224,7 +224,7 @@ public class Country extends Model {
      * 10 with 4 teams gives 0.625, capped to 0.4.
      */
     private float getStep(float rating, int teams) {
-        float step = ((rating * 0.25f) / (float)teams);
+        float step = ((rating * 0.25f) / teams);
         if (step <= 0)
             step = 0.1f;
 
