@@ -61,7 +61,7 @@ public class SortMateTest {
             List<RankingItem> items = Arrays.asList(item("A1", 4, 1, 3), item("A2", 4, 4, 1), item("A3", 6, 0, 0), item("A4", 4, 5, 2));
             if (reversed) Collections.reverse(items);
             Group group = new Group("A", 0);
-            for (RankingItem item : items) group.adTeamItem(item);
+            for (RankingItem item : items) group.addTeamItem(item);
             group.sortTable();
             assertEquals("A3@1 A4@2 A2@3 A1@4", binds(group.getTable()));
         }

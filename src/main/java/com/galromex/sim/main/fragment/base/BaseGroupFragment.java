@@ -73,7 +73,7 @@ public abstract class BaseGroupFragment extends ModFragment implements AdapterCa
             }
 
             Group group = groups.get(item.getGroupa());
-            Objects.requireNonNull(group).adTeamItem(item);
+            Objects.requireNonNull(group).addTeamItem(item);
         }
     }
 
