@@ -407,7 +407,7 @@ public class GameFragment extends ModFragment {
      */
     private void checkOvertime(List<Match> matches) {
         for (Match m: matches) {
-            int count = m.counPeriods();
+            int count = m.countPeriods();
             if (sport == 4 && count > 4) {
                 overtime = true;
                 break;

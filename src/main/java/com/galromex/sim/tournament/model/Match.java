@@ -432,13 +432,6 @@ public class Match extends Model {
         return periods != null && periods.size() > 0;
     }
 
-    public int counPeriods() {
-        if (periods == null) {
-            return 0;
-        }
-        return periods.size();
-    }
-
     /**
      * True from four periods on, so it already holds right after initPeriods for basketball.
      */
