@@ -86,7 +86,7 @@ public class DataRepository {
 
     public ResourceLiveData<Tournament> findActiveTournament(int teamId, int type) {
         ResourceLiveData data = new ResourceLiveData<Tournament>();
-        data.addSource(database.getTournamentDao().readTournamentyTeamBind(teamId, type), data::postSuccess);
+        data.addSource(database.getTournamentDao().readTournamentByTeamBind(teamId, type), data::postSuccess);
         return data;
     }
 

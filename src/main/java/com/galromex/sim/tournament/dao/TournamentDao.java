@@ -47,7 +47,7 @@ public interface TournamentDao {
      * The tournament of this type whose current season holds a bind of the team.
      */
     @Query("SELECT tournament.* FROM tournament JOIN teamBind ON teamBind.tournamentId = tournament.id AND teamBind.seasonId = tournament.seasonId WHERE teamBind.teamId = :teamId AND tournament.type = :type LIMIT 1")
-    LiveData<Tournament> readTournamentyTeamBind(int teamId, int type);
+    LiveData<Tournament> readTournamentByTeamBind(int teamId, int type);
 
     @Query("UPDATE tournament SET priority = 0")
     void resetPriorities();
