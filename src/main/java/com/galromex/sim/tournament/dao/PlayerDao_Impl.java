@@ -251,7 +251,7 @@ public final class PlayerDao_Impl implements PlayerDao {
   }
 
   @Override
-  public long[] insert(final Player... teams) {
+  public long[] insert(final Player... players) {
     // This fails fast when the calling thread is inside a suspending Room transaction, before any
     // database work starts.
     __db.assertNotSuspendingTransaction();
@@ -259,7 +259,7 @@ public final class PlayerDao_Impl implements PlayerDao {
     try {
       // This returns one row id per entity, in argument order. If any insert aborts, the exception
       // skips setTransactionSuccessful, so the whole batch is rolled back.
-      long[] _result = __insertionAdapterOfPlayer.insertAndReturnIdsArray(teams);
+      long[] _result = __insertionAdapterOfPlayer.insertAndReturnIdsArray(players);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -268,13 +268,13 @@ public final class PlayerDao_Impl implements PlayerDao {
   }
 
   @Override
-  public void delete(final Player teamBind) {
+  public void delete(final Player player) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The delete matches on id alone. If no row has that id, nothing happens and no error is
       // raised.
-      __deletionAdapterOfPlayer.handle(teamBind);
+      __deletionAdapterOfPlayer.handle(player);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -282,13 +282,13 @@ public final class PlayerDao_Impl implements PlayerDao {
   }
 
   @Override
-  public void update(final Player... teams) {
+  public void update(final Player... players) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Every entity in the varargs is updated inside one transaction, so either all matching rows
       // change or none do.
-      __updateAdapterOfPlayer.handleMultiple(teams);
+      __updateAdapterOfPlayer.handleMultiple(players);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

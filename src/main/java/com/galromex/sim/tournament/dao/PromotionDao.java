@@ -23,13 +23,13 @@ public interface PromotionDao {
 
   /* INSERT QUERY */
   @Insert(onConflict = OnConflictStrategy.ABORT)
-  public void insert(Promotion... promotiveScores);
+  public void insert(Promotion... promotions);
 
   /**
    * ABORT makes a duplicate key throw and leaves rows already in the table untouched.
    */
   @Insert(onConflict = OnConflictStrategy.ABORT)
-  public void insert(List<Promotion> promotiveScore);
+  public void insert(List<Promotion> promotions);
 
   /* DELETE QUERY */
   @Query("DELETE FROM Promotion WHERE seasonId = :seasonId")
@@ -39,12 +39,12 @@ public interface PromotionDao {
    * The row is matched by the entity's primary key alone.
    */
   @Delete()
-  public void delete(Promotion promotiveScore);
+  public void delete(Promotion promotion);
 
 
   /* UPDATE QUERY */
   @Update()
-  public void update(Promotion... promotiveScores);
+  public void update(Promotion... promotions);
 
   /**
    * This sets seasonId to NULL when no Season shares the reference_id.
