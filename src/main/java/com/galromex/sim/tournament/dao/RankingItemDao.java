@@ -98,11 +98,11 @@ public interface RankingItemDao {
      * that call.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    void insert(RankingItem... teamRankings);
+    void insert(RankingItem... rankingItems);
 
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    void insert(List<RankingItem> teamRankings);
+    void insert(List<RankingItem> rankingItems);
 
 
     /**

@@ -31,7 +31,7 @@ public interface SeasonDao {
 
 
     @Update
-    void update(Season... Season);
+    void update(Season... seasons);
 
 
     @Query("UPDATE season set status = :paused where id = :id")
@@ -84,7 +84,7 @@ public interface SeasonDao {
 
 
     @Delete
-    void delete(Season seasons);
+    void delete(Season season);
 
 
     @Query("SELECT * FROM season where id=:id")

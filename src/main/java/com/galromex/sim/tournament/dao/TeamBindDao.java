@@ -20,21 +20,21 @@ public interface TeamBindDao {
      * Uses the default ABORT strategy and returns the new row ids in argument order.
      */
     @Insert
-    long[] insert(TeamBind... TeamBinds);
+    long[] insert(TeamBind... teamBinds);
 
 
     @Insert
-    long[] insert(List<TeamBind> teams);
+    long[] insert(List<TeamBind> teamBinds);
 
 
 
     @Delete
-    void delete(TeamBind TeamBinds);
+    void delete(TeamBind teamBind);
 
 
     @Transaction
     @Update(onConflict = OnConflictStrategy.ABORT)
-    void update(TeamBind... clubBinds);
+    void update(TeamBind... teamBinds);
 
 
     @Query("DELETE FROM teamBind WHERE seasonId = :seasonId")

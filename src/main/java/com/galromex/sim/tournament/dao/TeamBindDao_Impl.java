@@ -130,7 +130,7 @@ public final class TeamBindDao_Impl implements TeamBindDao {
   }
 
   @Override
-  public long[] insert(final TeamBind... TeamBinds) {
+  public long[] insert(final TeamBind... teamBinds) {
     // Fails fast if the thread is inside a suspending transaction, where this blocking call must
     // not run.
     __db.assertNotSuspendingTransaction();
@@ -138,7 +138,7 @@ public final class TeamBindDao_Impl implements TeamBindDao {
     try {
       // An aborting row throws before setTransactionSuccessful, so endTransaction rolls back every
       // row of this call. The array holds one id per element, in order.
-      long[] _result = __insertionAdapterOfTeamBind.insertAndReturnIdsArray(TeamBinds);
+      long[] _result = __insertionAdapterOfTeamBind.insertAndReturnIdsArray(teamBinds);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -147,11 +147,11 @@ public final class TeamBindDao_Impl implements TeamBindDao {
   }
 
   @Override
-  public long[] insert(final List<TeamBind> teams) {
+  public long[] insert(final List<TeamBind> teamBinds) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfTeamBind.insertAndReturnIdsArray(teams);
+      long[] _result = __insertionAdapterOfTeamBind.insertAndReturnIdsArray(teamBinds);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -160,12 +160,12 @@ public final class TeamBindDao_Impl implements TeamBindDao {
   }
 
   @Override
-  public void delete(final TeamBind TeamBinds) {
+  public void delete(final TeamBind teamBind) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Deleting an object whose id has no row affects nothing and does not throw.
-      __deletionAdapterOfTeamBind.handle(TeamBinds);
+      __deletionAdapterOfTeamBind.handle(teamBind);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -173,12 +173,12 @@ public final class TeamBindDao_Impl implements TeamBindDao {
   }
 
   @Override
-  public void update(final TeamBind... clubBinds) {
+  public void update(final TeamBind... teamBinds) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Elements whose id matches no row are skipped; a constraint clash aborts the whole batch.
-      __updateAdapterOfTeamBind.handleMultiple(clubBinds);
+      __updateAdapterOfTeamBind.handleMultiple(teamBinds);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

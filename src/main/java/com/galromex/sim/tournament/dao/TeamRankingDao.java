@@ -16,7 +16,7 @@ public interface TeamRankingDao {
 
 
     @Insert
-    long insert(TeamRanking teamRankings);
+    long insert(TeamRanking teamRanking);
 
 
     @Update
@@ -72,7 +72,7 @@ public interface TeamRankingDao {
 
 
     @Delete
-    void delete(TeamRanking teamRankings);
+    void delete(TeamRanking teamRanking);
 
 
 }
