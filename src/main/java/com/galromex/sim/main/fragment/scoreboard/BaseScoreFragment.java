@@ -18,11 +18,13 @@ import com.galromex.sim.main.helper.ViewHelper;
 import com.galromex.sim.main.view.Inform;
 import com.galromex.sim.main.view.dialog.AlertModDialog;
 import com.galromex.sim.main.view.dialog.ModDialog;
+import com.galromex.sim.main.viewmodel.Refresh;
 import com.galromex.sim.main.viewmodel.TournamentViewModel;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.MatchEvent;
 import com.galromex.sim.tournament.model.Period;
 import com.galromex.sim.tournament.model.RankingItem;
+import com.galromex.sim.tournament.model.Sport;
 import com.galromex.sim.tournament.model.Team;
 import com.galromex.sim.tournament.model.Tournament;
 
@@ -109,7 +111,7 @@ public abstract class BaseScoreFragment extends ModFragment {
 		});
 		// 1995 signals that the match data was saved and the scoreboard can close
 		viewModel.getRefresh().observe(getViewLifecycleOwner(), refresh -> {
-			if (refresh == 1995) {
+			if (refresh == Refresh.SCORE_CODE) {
 				complete();
 			}
 		});
@@ -121,7 +123,7 @@ public abstract class BaseScoreFragment extends ModFragment {
 	 */
 	private void complete() {
 		dataRefreshed();
-		viewModel.setRefresh(0);
+		viewModel.setRefresh(Refresh.NO);
 	}
 
 	protected void initViews(View binding) {
@@ -386,8 +388,8 @@ public abstract class BaseScoreFragment extends ModFragment {
 
 	void startMyMatchActivity() {
 		if (tournament != null && match != null) {
-			// Sports 1 and 2 pass without a message.
-			if (tournament.getSport() != 1 && tournament.getSport() != 2) {
+			// Football and futsal pass without a message.
+			if (tournament.getSport() != Sport.FOOTBALL && tournament.getSport() != Sport.FUTSAL) {
 				Inform.show(getContext(), "Team preview is available only for football");
 			}
 		} else if (getContext() != null) {
@@ -409,7 +411,7 @@ public abstract class BaseScoreFragment extends ModFragment {
 		if (viewModel != null) {
 			// Posting 1995 reaches the refresh observer, which clears the match and closes the
 			// dialog through complete().
-			viewModel.setRefresh(1995);
+			viewModel.setRefresh(Refresh.SCORE_CODE);
 			viewModel.setMatch(null);
 			match = null;
 		}
@@ -442,7 +444,7 @@ public abstract class BaseScoreFragment extends ModFragment {
 		if (match.getPhase() <= 2) {
 			viewModel.updateRanking(match.getSeasonId(), match.getPhaseId(), match.getSport(), match.getRound());
 		} else {
-			viewModel.setRefresh(1995);
+			viewModel.setRefresh(Refresh.SCORE_CODE);
 			complete();
 		}
 	}

@@ -116,9 +116,9 @@ public class MatchScoreFragment extends BaseScoreFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // Only request code 22 triggers a refresh. Exceptions from the base handler or from
+            // Only EVENTS_REQUEST_CODE triggers a refresh. Exceptions from the base handler or from
             // the refresh are printed and swallowed.
-            if (requestCode == 22) {
+            if (requestCode == EVENTS_REQUEST_CODE) {
                 refreshData(false);
             }
         } catch (Exception e) {
