@@ -126,41 +126,35 @@ public abstract class BaseScoreFragment extends ModFragment {
 		viewModel.setRefresh(Refresh.NO);
 	}
 
-	protected void initViews(View binding) {
-		teamAview = binding.findViewById(R.id.predictor_a_team);
-		teamBview = binding.findViewById(R.id.predictor_b_team);
-		teamALogoView = binding.findViewById(R.id.predictor_a_team_logo);
-		teamBLogoView = binding.findViewById(R.id.predictor_b_team_logo);
+	protected void initViews(View view) {
+		teamAview = view.findViewById(R.id.predictor_a_team);
+		teamBview = view.findViewById(R.id.predictor_b_team);
+		teamALogoView = view.findViewById(R.id.predictor_a_team_logo);
+		teamBLogoView = view.findViewById(R.id.predictor_b_team_logo);
 
-		teamAColorView = binding.findViewById(R.id.predictor_a_team_color);
-		teamBColorView = binding.findViewById(R.id.predictor_b_team_color);
+		teamAColorView = view.findViewById(R.id.predictor_a_team_color);
+		teamBColorView = view.findViewById(R.id.predictor_b_team_color);
 
-		predictAscore = binding.findViewById(R.id.predict_a_score);
-		predictBscore = binding.findViewById(R.id.predict_b_score);
-		periodList = binding.findViewById(R.id.period_list);
+		predictAscore = view.findViewById(R.id.predict_a_score);
+		predictBscore = view.findViewById(R.id.predict_b_score);
+		periodList = view.findViewById(R.id.period_list);
 
-		View nextPeriod = binding.findViewById(R.id.next_period);
-		nextPeriod.setOnClickListener(nextPeriod1 -> nextPeriod());
-		View predictAplus = binding.findViewById(R.id.predict_a_plus);
-		predictAplus.setOnClickListener(predictAplus1 -> plus(1));
-		View predictAminus = binding.findViewById(R.id.predict_a_minus);
-		predictAminus.setOnClickListener(predictAminus1 -> minus(1));
-		View predictBplus = binding.findViewById(R.id.predict_b_plus);
-		predictBplus.setOnClickListener(predictBplus1 -> plus(2));
-		View predictBminus = binding.findViewById(R.id.predict_b_minus);
-		predictBminus.setOnClickListener(predictBminus1 -> minus(2));
-		rateAView = binding.findViewById(R.id.rate_a);
-		formAView = binding.findViewById(R.id.form_a);
-		rateBView = binding.findViewById(R.id.rate_b);
-		formBView = binding.findViewById(R.id.form_b);
-		randomView = binding.findViewById(R.id.random_score);
-		randomView.setOnClickListener(randomView1 -> randomScore());
+		view.findViewById(R.id.next_period).setOnClickListener(v -> nextPeriod());
+		view.findViewById(R.id.predict_a_plus).setOnClickListener(v -> plus(1));
+		view.findViewById(R.id.predict_a_minus).setOnClickListener(v -> minus(1));
+		view.findViewById(R.id.predict_b_plus).setOnClickListener(v -> plus(2));
+		view.findViewById(R.id.predict_b_minus).setOnClickListener(v -> minus(2));
+		rateAView = view.findViewById(R.id.rate_a);
+		formAView = view.findViewById(R.id.form_a);
+		rateBView = view.findViewById(R.id.rate_b);
+		formBView = view.findViewById(R.id.form_b);
+		randomView = view.findViewById(R.id.random_score);
+		randomView.setOnClickListener(v -> randomScore());
 
-		TextView action_save = binding.findViewById(R.id.action_save);
-		action_save.setText(getResources().getString(R.string.set_score));
-		action_save.setOnClickListener(action_save1 -> prepareScore());
-		View action_cancel = binding.findViewById(R.id.action_cancel);
-		action_cancel.setOnClickListener(action_cancel1 -> cancelScoreboard());
+		TextView actionSave = view.findViewById(R.id.action_save);
+		actionSave.setText(getResources().getString(R.string.set_score));
+		actionSave.setOnClickListener(v -> prepareScore());
+		view.findViewById(R.id.action_cancel).setOnClickListener(v -> cancelScoreboard());
 	}
 
 	protected void setActivePeriod() {
@@ -197,7 +191,7 @@ public abstract class BaseScoreFragment extends ModFragment {
 			if (tournament != null) {
 				tournament.getRating();
 			}
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -308,18 +302,18 @@ public abstract class BaseScoreFragment extends ModFragment {
 		try {
 			AppData data = AppData.getInstance(requireContext().getApplicationContext());
 			data.setModPlay(data.getModPlay() + 1);
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void updateLogoView(Team tim, ImageView teamLogoView, TextView teamColorView) {
-		if (tim == null)
+	private void updateLogoView(Team team, ImageView teamLogoView, TextView teamColorView) {
+		if (team == null)
 			return;
-		if (tim.getLogo() == null) {
+		if (team.getLogo() == null) {
 			teamLogoView.setVisibility(View.GONE);
 			teamColorView.setVisibility(View.VISIBLE);
-			showDefaultImg(tim, teamColorView);
+			showDefaultImg(team, teamColorView);
 		}
 	}
 
@@ -518,6 +512,6 @@ public abstract class BaseScoreFragment extends ModFragment {
 		}
 	}
 
-	private void updateRankingItemView(RankingItem tim, View itemView) {
+	private void updateRankingItemView(RankingItem item, View itemView) {
 	}
 }
