@@ -68,8 +68,8 @@ public class MatchScoreFragment extends BaseScoreFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        v = inflater.inflate(R.layout.fragment_scoreboard_football, container, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        View v = inflater.inflate(R.layout.fragment_scoreboard_football, container, false);
         initDialog(true);
 
         initViews(v);
@@ -163,19 +163,19 @@ public class MatchScoreFragment extends BaseScoreFragment {
 
         Team home = match.getHomeTeam();
         Team away = match.getAwayTeam();
-        // Example: with home rate 3 and away rate 5, levele_B starts at 6.5. Then level_A = 7 + (3
-        // - 5) * 0.8 = 5.4 and levele_B = 6.5 + (5 - 3) * 0.7 = 7.9. If either rate is 0, only the
+        // Example: with home rate 3 and away rate 5, levelB starts at 6.5. Then levelA = 7 + (3
+        // - 5) * 0.8 = 5.4 and levelB = 6.5 + (5 - 3) * 0.7 = 7.9. If either rate is 0, only the
         // base values 7 and 6.5/7 apply.
-        float levele_B = 7, level_A = 7;
+        float levelB = 7, levelA = 7;
         if (home != null && away != null) {
-            levele_B = home.getRate() < away.getRate() ? 6.5f : 7;
+            levelB = home.getRate() < away.getRate() ? 6.5f : 7;
             if (home.getRate() != 0 && away.getRate() != 0) {
-                level_A = 7 + (home.getRate() - away.getRate()) * .8f;
-                levele_B += (away.getRate() - home.getRate()) * .7f;
+                levelA = 7 + (home.getRate() - away.getRate()) * .8f;
+                levelB += (away.getRate() - home.getRate()) * .7f;
             }
         }
 
-        Simulator.randomFootballPeriod(this.period, Simulator.getFootballAtack(), level_A, levele_B);
+        Simulator.randomFootballPeriod(this.period, Simulator.getFootballAtack(), levelA, levelB);
 
         pointsOk();
         int countPeriods = match.countPeriods();
