@@ -55,29 +55,24 @@ public class IncrementTeamRateFragment extends ModFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		initDialog();
-		View binding = inflater.inflate(R.layout.fragment_team_increment_rate, container, false);
-		editorName = binding.findViewById(R.id.editor_name);
-		rateView = binding.findViewById(R.id.team_rate);
-		rateInfoView = binding.findViewById(R.id.team_rate_info);
-		ratePrevView = binding.findViewById(R.id.team_rate_prev);
-		rateNextView = binding.findViewById(R.id.team_rate_next);
-		imageView = binding.findViewById(R.id.team_image);
-		iconView = binding.findViewById(R.id.team_icon);
-		decrementedHolder = binding.findViewById(R.id.decremented_holder);
-		incrementedHolder = binding.findViewById(R.id.incremented_holder);
-		incrementHolder = binding.findViewById(R.id.increment_holder);
-		alertHolder = binding.findViewById(R.id.alert_holder);
-		View alertPositiveView = binding.findViewById(R.id.alert_positive_view);
-		alertPositiveView.setOnClickListener(alertPositiveView1 -> setAlert());
-		View alertNegativeView = binding.findViewById(R.id.alert_negative_view);
-		alertNegativeView.setOnClickListener(alertNegativeView1 -> showAlert(false, 0));
-		View editorEdit = binding.findViewById(R.id.editor_edit);
-		editorEdit.setOnClickListener(editorEdit1 -> cancelDialog());
-		View incrementRate = binding.findViewById(R.id.increment_rate);
-		incrementRate.setOnClickListener(incrementRate1 -> showAlert(true, 1));
-		View decrementRate = binding.findViewById(R.id.decrement_rate);
-		decrementRate.setOnClickListener(decrementRate1 -> showAlert(true, -1));
-		return binding;
+		View view = inflater.inflate(R.layout.fragment_team_increment_rate, container, false);
+		editorName = view.findViewById(R.id.editor_name);
+		rateView = view.findViewById(R.id.team_rate);
+		rateInfoView = view.findViewById(R.id.team_rate_info);
+		ratePrevView = view.findViewById(R.id.team_rate_prev);
+		rateNextView = view.findViewById(R.id.team_rate_next);
+		imageView = view.findViewById(R.id.team_image);
+		iconView = view.findViewById(R.id.team_icon);
+		decrementedHolder = view.findViewById(R.id.decremented_holder);
+		incrementedHolder = view.findViewById(R.id.incremented_holder);
+		incrementHolder = view.findViewById(R.id.increment_holder);
+		alertHolder = view.findViewById(R.id.alert_holder);
+		view.findViewById(R.id.alert_positive_view).setOnClickListener(v -> setAlert());
+		view.findViewById(R.id.alert_negative_view).setOnClickListener(v -> showAlert(false, 0));
+		view.findViewById(R.id.editor_edit).setOnClickListener(v -> cancelDialog());
+		view.findViewById(R.id.increment_rate).setOnClickListener(v -> showAlert(true, 1));
+		view.findViewById(R.id.decrement_rate).setOnClickListener(v -> showAlert(true, -1));
+		return view;
 	}
 
 	/**
