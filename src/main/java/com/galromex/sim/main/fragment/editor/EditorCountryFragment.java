@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -45,10 +44,10 @@ public class EditorCountryFragment extends ModFragment implements View.OnClickLi
         // Reuses the tournament editor layout, so the color swatch is hidden because a country has
         // no color here.
         View v = inflater.inflate(R.layout.fragment_tournament_editor, container, false);
-        ((ImageView) v.findViewById(R.id.editor_color)).setVisibility(View.GONE);
+        v.findViewById(R.id.editor_color).setVisibility(View.GONE);
         editorName = v.findViewById(R.id.editor_name);
         editorName.requestFocus();
-        ((ImageView) v.findViewById(R.id.editor_edit)).setOnClickListener(this);
+        v.findViewById(R.id.editor_edit).setOnClickListener(this);
         return v;
     }
 
@@ -66,9 +65,9 @@ public class EditorCountryFragment extends ModFragment implements View.OnClickLi
     private void subscribeUi() {
         // Observing with the view lifecycle owner stops delivery after the view is destroyed, so
         // editorName is only touched while it exists.
-        viewModel.getTournament().observe(getViewLifecycleOwner(), team -> {
-            if (team != null) {
-                tournament = team.getData();
+        viewModel.getTournament().observe(getViewLifecycleOwner(), resource -> {
+            if (resource != null) {
+                tournament = resource.getData();
                 if (tournament != null) {
                     editorName.setText(tournament.getCountry());
                     // Moves the cursor to the end of the loaded name; getCountry() must be
@@ -86,29 +85,29 @@ public class EditorCountryFragment extends ModFragment implements View.OnClickLi
                 showColorPicker();
                 break;
             case R.id.editor_edit:
-                updateTeam();
+                updateName();
         }
     }
 
     //
     // Update team/tournament/country...
     //
-    private void updateTeam() {
+    private void updateName() {
         // tournament is set only by the observer; until it has been delivered the dialog stays
         // open with an error.
         if (tournament == null) {
             Inform.error(getContext());
             return;
         }
-        String teamName = editorName.getText().toString().trim();
+        String name = editorName.getText().toString().trim();
         // Only names of three or more characters after trimming are accepted; "ab" or "  ab  "
         // shows the toast and keeps the dialog open.
-        if (teamName.length() > 2) {
+        if (name.length() > 2) {
             String countryName = tournament.getCountry();
             // Only a changed name reaches the ViewModel; a null stored country also skips the
             // update, but the dialog still closes.
-            if (countryName != null && !countryName.equals(teamName)) {
-                viewModel.updateCountryName(teamName);
+            if (countryName != null && !countryName.equals(name)) {
+                viewModel.updateCountryName(name);
             }
             // cancel
             cancelDialog();

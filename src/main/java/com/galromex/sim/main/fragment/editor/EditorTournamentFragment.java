@@ -51,7 +51,7 @@ public class EditorTournamentFragment extends ModFragment {
         editorColor.setOnClickListener(v1 -> showColorPicker());
         editorName = v.findViewById(R.id.editor_name);
         editorName.requestFocus();
-        ((ImageView) v.findViewById(R.id.editor_edit)).setOnClickListener((v1 -> updateTeam()));
+        v.findViewById(R.id.editor_edit).setOnClickListener(v1 -> updateName());
         return v;
     }
 
@@ -65,10 +65,9 @@ public class EditorTournamentFragment extends ModFragment {
     }
 
     private void subscribeUi() {
-        // The lambda's team parameter holds the tournament wrapper, not a team.
-        viewModel.getTournament().observe(getViewLifecycleOwner(), team -> {
-            if (team != null) {
-                tournament = team.getData();
+        viewModel.getTournament().observe(getViewLifecycleOwner(), resource -> {
+            if (resource != null) {
+                tournament = resource.getData();
                 if (tournament != null) {
                     editorName.setText(tournament.getName());
                     // getName() must be non-null here, or length() throws.
@@ -91,22 +90,22 @@ public class EditorTournamentFragment extends ModFragment {
     //
     // Update team/tournament/tournament...
     //
-    private void updateTeam() {
+    private void updateName() {
         // The tournament comes only from the observer; until it has been delivered the dialog
         // stays open with an error.
         if (tournament == null) {
             Inform.error(getContext());
             return;
         }
-        String teamName = editorName.getText().toString().trim();
+        String name = editorName.getText().toString().trim();
         // Names need at least three characters after trimming; shorter ones show the toast and
         // keep the dialog open.
-        if (teamName.length() > 2) {
-            String temaneName = tournament.getName();
+        if (name.length() > 2) {
+            String currentName = tournament.getName();
             // Only a changed name is sent; a null stored name also skips the update, but the
             // dialog still closes.
-            if (temaneName != null && !temaneName.equals(teamName)) {
-                viewModel.updateTournamentName(teamName);
+            if (currentName != null && !currentName.equals(name)) {
+                viewModel.updateTournamentName(name);
             }
             // cancel
             cancelDialog();
