@@ -67,7 +67,7 @@ public class EditorMeFragment extends ModFragment {
         editorName = v.findViewById(R.id.editor_name);
 
         editorName.requestFocus();
-        ((ImageView) v.findViewById(R.id.editor_edit)).setOnClickListener((v1 -> updateTeam()));
+        v.findViewById(R.id.editor_edit).setOnClickListener(v1 -> updateTeam());
         return v;
     }
 
@@ -147,10 +147,9 @@ public class EditorMeFragment extends ModFragment {
         // Same rule as the other editors: at least three characters after trimming, otherwise the
         // dialog stays open.
         if (teamName.length() > 2) {
-            // country holds the team's current name; an unchanged name is not sent but the dialog
-            // still closes.
-            String country = team.getName();
-            if (country != null && !country.equals(teamName)) {
+            // An unchanged name is not sent, but the dialog still closes.
+            String currentName = team.getName();
+            if (currentName != null && !currentName.equals(teamName)) {
                 viewModel.updateTeamName(teamName);
             }
             // cancel

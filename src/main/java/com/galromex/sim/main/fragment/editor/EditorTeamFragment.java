@@ -79,7 +79,7 @@ public class EditorTeamFragment extends ModFragment {
         // Edit
         editorName = v.findViewById(R.id.editor_name);
         editorName.requestFocus();
-        ((ImageView) v.findViewById(R.id.editor_edit)).setOnClickListener((v1 -> updateTeam()));
+        v.findViewById(R.id.editor_edit).setOnClickListener(v1 -> updateTeam());
 
         // User rate of team
         v.findViewById(R.id.action_rate).setOnClickListener((v12 -> updateRate()));
@@ -244,8 +244,8 @@ public class EditorTeamFragment extends ModFragment {
         // The name needs at least three characters after trimming; an unchanged name closes the
         // dialog without an update.
         if (teamName.length() > 2) {
-            String country = team.getName();
-            if (country != null && !country.equals(teamName)) {
+            String currentName = team.getName();
+            if (currentName != null && !currentName.equals(teamName)) {
                 viewModel.updateTeamName(teamName);
             }
             // cancel
