@@ -39,10 +39,10 @@ public class InterstitialHolder extends AdHolder {
         if (network == 50) {
             // Loads only if init already built the ad. Stats and logs then use the place given to
             // init, not the one passed here.
-            loadMoPInterstitial();
+            loadMaxInterstitial();
         } else {
             // No controller here serves another network, so the next one is tried.
-            interstitialateNetwork(place);
+            showInterstitialNetwork(place);
         }
     }
 
@@ -67,10 +67,10 @@ public class InterstitialHolder extends AdHolder {
             adItem.appendStats(stats);
         }
 
-        interstitialateNetwork(place);
+        showInterstitialNetwork(place);
     }
 
-    private void interstitialateNetwork(int place) {
+    private void showInterstitialNetwork(int place) {
         if (adItem == null) {
             return;
         }
@@ -87,7 +87,7 @@ public class InterstitialHolder extends AdHolder {
         }
     }
 
-    private void loadMoPInterstitial() {
+    private void loadMaxInterstitial() {
         if (maxController.isInitialized()) {
             maxController.loadAd();
         }
