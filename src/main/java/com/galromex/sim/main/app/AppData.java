@@ -36,8 +36,8 @@ public class AppData {
      */
     private final SharedPreferences.Editor editor;
 
-    private AppData(Context activity) {
-        sharedPreferences = activity.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+    private AppData(Context context) {
+        sharedPreferences = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         init();
     }
@@ -50,9 +50,9 @@ public class AppData {
      * Only the context passed on the first call is used to open the preferences. Contexts passed
      * on later calls are ignored.
      */
-    public synchronized static AppData getInstance(Context activity) {
+    public synchronized static AppData getInstance(Context context) {
         if (INSTANCE == null)
-            INSTANCE = new AppData(activity);
+            INSTANCE = new AppData(context);
         return INSTANCE;
     }
 
@@ -292,13 +292,13 @@ public class AppData {
         editor.putString("app_ident", appIdent).apply();
     }
 
-    public void saveFiretoken(String firetoken, boolean isFirbaseKey) {
+    public void saveFiretoken(String firetoken, boolean isNew) {
         // The two values are applied separately, so they are not written as one atomic change.
         editor.putString(FIRETOKEN, firetoken).apply();
-        editor.putBoolean(FIRETOKEN_NEW, isFirbaseKey).apply();
+        editor.putBoolean(FIRETOKEN_NEW, isNew).apply();
     }
 
-    public boolean hasNewFireoken() {
+    public boolean hasNewFiretoken() {
         return sharedPreferences.getBoolean(FIRETOKEN_NEW, false);
     }
 
