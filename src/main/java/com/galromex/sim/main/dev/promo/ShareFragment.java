@@ -21,7 +21,7 @@ import com.galromex.sim.main.model.Link;
 public class ShareFragment extends ModFragment implements View.OnClickListener {
     public static final String TAG = "ShareFragment";
 
-    private View ticketImage;
+    private View shareLinkHolder;
     private String filepath;
     private LinkAdapter adapter;
 
@@ -36,7 +36,7 @@ public class ShareFragment extends ModFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.promo_share_fragment, container, false);
 
         view.findViewById(R.id.share_link).setOnClickListener(this);
-        ticketImage = view.findViewById(R.id.share_link_holder);
+        shareLinkHolder = view.findViewById(R.id.share_link_holder);
 
         RecyclerView recyclerView = view.findViewById(R.id.share_links);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);

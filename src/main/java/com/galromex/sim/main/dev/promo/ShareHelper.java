@@ -45,15 +45,15 @@ public class ShareHelper {
     }
 
     public static void shareByIntent(Context context, String packageName, String filepath, String appName) {
-        Uri phototUri = Uri.parse("file://" + filepath);
+        Uri photoUri = Uri.parse("file://" + filepath);
 
         Intent waIntent = new Intent(Intent.ACTION_SEND);
         waIntent.setType("text/plain");
         waIntent.putExtra(Intent.EXTRA_TEXT, appName);
 
-        Log.i("LINKER", filepath + "== " + phototUri.toString());
+        Log.i("LINKER", filepath + "== " + photoUri.toString());
         waIntent.setType("image/*");
-        waIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+        waIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
         if (packageName != null) {
             waIntent.setPackage(packageName);
         }
