@@ -548,7 +548,7 @@ public class CreatorActivity extends BaseActivity {
         dialog.setOnApprovedListener(new ModDialog.OnApprovedListener() {
             @Override
             public void doit(String string) {
-                alertDeleteCountry2(countryToDelete);
+                confirmDeleteCountry(countryToDelete);
             }
 
             @Override
@@ -559,7 +559,7 @@ public class CreatorActivity extends BaseActivity {
         dialog.build();
     }
 
-    private void alertDeleteCountry2(Country countryToDelete){
+    private void confirmDeleteCountry(Country countryToDelete){
         AlertModDialog dialog = new AlertModDialog(this);
         dialog.setAlertTitle(getResources().getString(R.string.delete_country));
         dialog.setAlertMessage(getResources().getString(R.string.delete_country_alert));

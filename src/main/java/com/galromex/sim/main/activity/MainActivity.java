@@ -775,11 +775,11 @@ public class MainActivity extends AppActivity {
             if (appData == null) {
                 appData = AppData.getInstance(getApplication());
             }
-            int am = appData.getRewardedCoins();
-            if (am == 0) {
-                am = 1;
+            int coins = appData.getRewardedCoins();
+            if (coins == 0) {
+                coins = 1;
             }
-            viewModel.appendCoin(am);
+            viewModel.appendCoin(coins);
         } else {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }

@@ -45,7 +45,7 @@ public class TrophyActivity extends AmdActivity {
 
     private TrophyViewModel viewModel;
     private boolean forced;
-    private boolean withMont;
+    private boolean bannerShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,16 +180,16 @@ public class TrophyActivity extends AmdActivity {
             showContentView(true);
             // The banner is shown at most once. A load with more than 3 trophies, for example 4,
             // shows it after 4000. With 3 or fewer trophies it is checked again on the next load.
-            if (!withMont) prepareAds(data.size());
+            if (!bannerShown) prepareAds(data.size());
         } else {
             showContentInfo("No trophies...");
         }
     }
 
     private void prepareAds(int items) {
-        // Sets withMont before showing the banner so that later trophy loads skip it.
+        // Sets bannerShown before showing the banner so that later trophy loads skip it.
         if (items > 3) {
-            withMont = true;
+            bannerShown = true;
             showBaner(4000);
         }
     }

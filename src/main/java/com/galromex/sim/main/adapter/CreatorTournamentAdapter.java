@@ -23,7 +23,7 @@ public class CreatorTournamentAdapter extends ModelAdapter {
     private final int roundGreen;
     private final int roundRed;
     private final int roundOrange;
-    private final int roundViolet;
+    private final int roundLightgreen;
     private final int roundLightblue;
 
     static class TournamentViewHolder extends RecyclerView.ViewHolder {
@@ -54,7 +54,7 @@ public class CreatorTournamentAdapter extends ModelAdapter {
         roundGreen = R.drawable.round_green;
         roundRed = R.drawable.round_red;
         roundOrange = R.drawable.round_orange;
-        roundViolet = R.drawable.round_lightgreen;
+        roundLightgreen = R.drawable.round_lightgreen;
         roundLightblue = R.drawable.round_lightblue;
     }
 
@@ -91,9 +91,9 @@ public class CreatorTournamentAdapter extends ModelAdapter {
                 tournamentViewHolder.teams.setBackgroundResource(roundOrange);
                 break;
             case 4:
-                tournamentViewHolder.holder.setBackgroundResource(roundViolet);
-                tournamentViewHolder.edit.setBackgroundResource(roundViolet);
-                tournamentViewHolder.teams.setBackgroundResource(roundViolet);
+                tournamentViewHolder.holder.setBackgroundResource(roundLightgreen);
+                tournamentViewHolder.edit.setBackgroundResource(roundLightgreen);
+                tournamentViewHolder.teams.setBackgroundResource(roundLightgreen);
                 break;
             default:
                 tournamentViewHolder.holder.setBackgroundResource(roundLightblue);

@@ -59,19 +59,19 @@ public class FileFormatAdapter extends ModelAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         String format = (String) items.get(position);
-        FormatViewHolder formaFormatViewHolder = (FormatViewHolder) holder;
+        FormatViewHolder viewHolder = (FormatViewHolder) holder;
         // Delete is hidden on every bind so a recycled row does not keep a button revealed by an
         // earlier long press.
-        formaFormatViewHolder.delete.setVisibility(View.GONE);
-        formaFormatViewHolder.name.setText(format);
+        viewHolder.delete.setVisibility(View.GONE);
+        viewHolder.name.setText(format);
 
         if (callback != null) {
-            formaFormatViewHolder.name.setOnClickListener(view -> callback.onClick(view, position));
+            viewHolder.name.setOnClickListener(view -> callback.onClick(view, position));
         }
         if (action) {
             // Returning true consumes the long press so it does not also fire the name's click.
-            formaFormatViewHolder.name.setOnLongClickListener(view -> {
-                formaFormatViewHolder.delete.setVisibility(View.VISIBLE);
+            viewHolder.name.setOnLongClickListener(view -> {
+                viewHolder.delete.setVisibility(View.VISIBLE);
                 return true;
             });
         }
@@ -79,17 +79,17 @@ public class FileFormatAdapter extends ModelAdapter {
         // Copy, rename and delete share one callback and position; the receiver tells them apart
         // by the clicked view.
         if (action) {
-            formaFormatViewHolder.copy.setVisibility(View.VISIBLE);
-            formaFormatViewHolder.rename.setVisibility(View.VISIBLE);
+            viewHolder.copy.setVisibility(View.VISIBLE);
+            viewHolder.rename.setVisibility(View.VISIBLE);
             if (callback != null) {
-                formaFormatViewHolder.copy.setOnClickListener(view -> callback.onClick(view, position));
-                formaFormatViewHolder.rename.setOnClickListener(view -> callback.onClick(view, position));
-                formaFormatViewHolder.delete.setOnClickListener(view -> callback.onClick(view, position));
+                viewHolder.copy.setOnClickListener(view -> callback.onClick(view, position));
+                viewHolder.rename.setOnClickListener(view -> callback.onClick(view, position));
+                viewHolder.delete.setOnClickListener(view -> callback.onClick(view, position));
             }
         } else {
-            formaFormatViewHolder.copy.setVisibility(View.GONE);
-            formaFormatViewHolder.rename.setVisibility(View.GONE);
-            formaFormatViewHolder.delete.setVisibility(View.GONE);
+            viewHolder.copy.setVisibility(View.GONE);
+            viewHolder.rename.setVisibility(View.GONE);
+            viewHolder.delete.setVisibility(View.GONE);
         }
     }
 

@@ -46,11 +46,11 @@ public class FormatAdapter extends ModelAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Format format = (Format) items.get(position);
-        FormatViewHolder formaFormatViewHolder = (FormatViewHolder) holder;
+        FormatViewHolder viewHolder = (FormatViewHolder) holder;
         // For example, 16 teams and 4 groups give "16 teams - 4 groups".
-        formaFormatViewHolder.itemTeamsGroups.setText(format.getTeamsNum() + " teams - " + format.getGroupsNum() + " groups");
-        formaFormatViewHolder.itemKnockout.setText(format.getKnockoutName() + " knockout");
-        formaFormatViewHolder.itemDescription.setText(format.getDescription());
+        viewHolder.itemTeamsGroups.setText(format.getTeamsNum() + " teams - " + format.getGroupsNum() + " groups");
+        viewHolder.itemKnockout.setText(format.getKnockoutName() + " knockout");
+        viewHolder.itemDescription.setText(format.getDescription());
     }
 
     @Override

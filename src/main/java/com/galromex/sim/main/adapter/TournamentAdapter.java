@@ -25,7 +25,7 @@ public class TournamentAdapter extends ModelAdapter {
 	private final int roundGreen = R.drawable.round_green;
 	private final int roundRed = R.drawable.round_red;
 	private final int roundOrange = R.drawable.round_orange;
-	private final int roundViolet = R.drawable.round_lightgreen;
+	private final int roundLightgreen = R.drawable.round_lightgreen;
 	private final int roundLightblue = R.drawable.round_lightblue;
 	private final int roundGray = R.drawable.round_gray;
 
@@ -69,7 +69,7 @@ public class TournamentAdapter extends ModelAdapter {
 					tournamentViewHolder.image.setBackgroundResource(roundOrange);
 					break;
                 case 4:
-                    tournamentViewHolder.image.setBackgroundResource(roundViolet);
+                    tournamentViewHolder.image.setBackgroundResource(roundLightgreen);
                     break;
 				case 5:
 					tournamentViewHolder.image.setBackgroundResource(roundLightblue);

@@ -75,7 +75,7 @@ public class TrophyRoomAdapter extends ModelAdapter {
 
         // The holder constructor always installs a TrophyAdapter, so this cast holds; on rebind
         // only the data is swapped, not the adapter.
-        TrophyAdapter adapter = (TrophyAdapter) trophyRoomViewHolder.trophis.getAdapter();
+        TrophyAdapter adapter = (TrophyAdapter) trophyRoomViewHolder.trophies.getAdapter();
 
         // In a horizontal grid the span count is the number of rows: more than 8 trophies gives 3
         // rows, 5 to 8 gives 2, otherwise 1. For example, 9 trophies fill 3 rows of 3 columns and
@@ -122,22 +122,22 @@ public class TrophyRoomAdapter extends ModelAdapter {
     static class TrophyRoomViewHolder extends RecyclerView.ViewHolder {
 
         public TextView name;
-        public RecyclerView trophis;
+        public RecyclerView trophies;
         public GridLayoutManager layout;
 
         public TrophyRoomViewHolder(Context context, View itemView) {
             super(itemView);
 
             name = (TextView) itemView.findViewById(R.id.trophy_room_name);
-            trophis = (RecyclerView) itemView.findViewById(R.id.trophies);
+            trophies = (RecyclerView) itemView.findViewById(R.id.trophies);
 
             // Starts with one row; onBindViewHolder sets the real row count for each room.
             layout = new GridLayoutManager(context, 1, LinearLayoutManager.HORIZONTAL, false);
-            trophis.setLayoutManager(layout);
+            trophies.setLayoutManager(layout);
             // Placeholder with an empty list; each bind replaces its data.
-            trophis.setAdapter(new TrophyAdapter(context, new ArrayList()));
+            trophies.setAdapter(new TrophyAdapter(context, new ArrayList()));
             // Keeps the nested list from passing nested scroll events to the outer list.
-            trophis.setNestedScrollingEnabled(false);
+            trophies.setNestedScrollingEnabled(false);
         }
 
         public void clearAnimation() {

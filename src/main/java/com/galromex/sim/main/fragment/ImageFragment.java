@@ -287,10 +287,10 @@ public class ImageFragment extends ModFragment {
      * null Uri, or on any exception, including a null stream. The output may then be left partly
      * written.
      */
-    protected boolean copyFile(Uri path, File out) {
+    protected boolean copyFile(Uri source, File out) {
         if (getLifecycleActivity() == null) return false;
-        if (path == null) return false;
-        try (InputStream inputStream = getLifecycleActivity().getContentResolver().openInputStream(path); OutputStream output = new FileOutputStream(out)) {
+        if (source == null) return false;
+        try (InputStream inputStream = getLifecycleActivity().getContentResolver().openInputStream(source); OutputStream output = new FileOutputStream(out)) {
             byte[] buf = new byte[1024];
             int len;
             // Copies in 1 KB chunks until read returns zero or -1.
