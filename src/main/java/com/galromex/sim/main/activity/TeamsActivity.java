@@ -90,17 +90,17 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
         teamAdapter.setCallback(new AdapterCallback() {
             @Override
             public void onClick(View view, int position) {
-                Team tm = (Team) teamAdapter.getItem(position);
-                if (tm != null) {
+                Team team = (Team) teamAdapter.getItem(position);
+                if (team != null) {
                     // The team is requested on the shared view model before either fragment opens.
                     // Both fragments use the same tag.
-                    viewModel.loadTeamById(tm.getId());
+                    viewModel.loadTeamById(team.getId());
                     if (action != null && action.equals("rate")) {
                         IncrementTeamRateFragment rateFragment = new IncrementTeamRateFragment();
                         startFragment(rateFragment, "EditorTeamFragment");
                     } else {
-                        EditorTeamFragment f = new EditorTeamFragment();
-                        startFragment(f, "EditorTeamFragment");
+                        EditorTeamFragment fragment = new EditorTeamFragment();
+                        startFragment(fragment, "EditorTeamFragment");
                     }
                 }
             }
@@ -116,8 +116,8 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
             // activeTournament stays 0 until a tournament is selected in the spinner, so the edit
             // links are ignored until then.
             if (activeTournament != 0) {
-                EditorCountryFragment f = new EditorCountryFragment();
-                startFragment(f, "EditorCountryFragment");
+                EditorCountryFragment fragment = new EditorCountryFragment();
+                startFragment(fragment, "EditorCountryFragment");
                 viewModel.loadTournamentById(activeTournament);
                 // Marks the list as edited so that back press returns RESULT_OK.
                 somethingChanged = true;
@@ -126,8 +126,8 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
 
         findViewById(R.id.link_tournament_edit).setOnClickListener(view -> {
             if (activeTournament != 0) {
-                EditorTournamentFragment f = new EditorTournamentFragment();
-                startFragment(f, "EditorTournamentFragment");
+                EditorTournamentFragment fragment = new EditorTournamentFragment();
+                startFragment(fragment, "EditorTournamentFragment");
                 viewModel.loadTournamentById(activeTournament);
                 somethingChanged = true;
             }
@@ -294,12 +294,12 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
             tournamentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    Tournament tm = tournamentAdapter.getItem(i);
-                    if (tm != null) {
-                        setTournament(tm);
+                    Tournament tournament = tournamentAdapter.getItem(i);
+                    if (tournament != null) {
+                        setTournament(tournament);
                         selectedTournamentPosition = i;
                         // Recorded here only. It gates the country and tournament edit links.
-                        activeTournament = tm.getId();
+                        activeTournament = tournament.getId();
                     }
 
                 }
@@ -315,10 +315,10 @@ public class TeamsActivity extends AmdActivity implements ColorPickerDialogListe
         }
     }
 
-    void setTournament(Tournament tm) {
+    void setTournament(Tournament tournament) {
         // Teams belong to a season, so the season id of the tournament is used, not the tournament
         // id.
-        viewModel.loadTeamsByTournament(tm.getSeasonId());
+        viewModel.loadTeamsByTournament(tournament.getSeasonId());
     }
 
     private void showTeams(List<Team> data) {

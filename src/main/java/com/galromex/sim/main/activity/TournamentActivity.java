@@ -96,11 +96,11 @@ public class TournamentActivity extends AmdActivity {
             if (resource != null) {
                 switch (resource.getStatus()) {
                     case SUCCESS:
-                        Tournament tm = resource.getData();
-                        if (tm != null) {
+                        Tournament tournament = resource.getData();
+                        if (tournament != null) {
                             if (toolbar != null)
-                                toolbar.setTitle(tm.getName());
-                            setupViewPager(tm);
+                                toolbar.setTitle(tournament.getName());
+                            setupViewPager(tournament);
                         }
 
                         break;
@@ -177,16 +177,16 @@ public class TournamentActivity extends AmdActivity {
      * Builds a new adapter on every load. It holds only the "Groups" page, so the tab bar is
      * hidden. The page gets the tournament id under "id".
      */
-    private void setupViewPager(Tournament tm) {
+    private void setupViewPager(Tournament tournament) {
         ModFragmentPagerAdapter adapter = new ModFragmentPagerAdapter(getSupportFragmentManager());
 
         final Bundle args = new Bundle();
         args.putInt("id", tournamentId);
 
-        if (tm != null) {
-            GroupFragment f = new GroupFragment();
-            f.setArguments(args);
-            adapter.addFrag(f, "Groups");
+        if (tournament != null) {
+            GroupFragment fragment = new GroupFragment();
+            fragment.setArguments(args);
+            adapter.addFrag(fragment, "Groups");
             tabLayout.setVisibility(View.GONE);
         }
 

@@ -138,10 +138,10 @@ public class TrophyActivity extends AmdActivity {
         });
     }
 
-    private void setTeam(Team tm) {
-        if (tm != null) {
+    private void setTeam(Team team) {
+        if (team != null) {
             TextView nameView = findViewById(R.id.trophy_team_name);
-            nameView.setText(tm.getName());
+            nameView.setText(team.getName());
 
             TextView iconView = findViewById(R.id.team_icon);
             ImageView iconImgView = findViewById(R.id.team_image);
@@ -149,32 +149,32 @@ public class TrophyActivity extends AmdActivity {
             iconImgView.setVisibility(View.GONE);
             // If a logo is set but the local image cannot be shown, the generated icon is shown
             // instead.
-            if (tm.getLogo() != null) {
+            if (team.getLogo() != null) {
                 iconImgView.setVisibility(View.VISIBLE);
                 ImageHelper helper = new ImageHelper(this);
-                if (!helper.showLocalImg(tm.getLogo(), iconImgView)) {
+                if (!helper.showLocalImg(team.getLogo(), iconImgView)) {
                     iconImgView.setVisibility(View.GONE);
-                    showDefaultImg(tm, iconView);
+                    showDefaultImg(team, iconView);
                 }
-            } else showDefaultImg(tm, iconView);
+            } else showDefaultImg(team, iconView);
         }
     }
 
-    private void showDefaultImg(Team tm, TextView iconView) {
+    private void showDefaultImg(Team team, TextView iconView) {
         iconView.setVisibility(View.VISIBLE);
-        ViewHelper.setIcon(iconView, tm);
+        ViewHelper.setIcon(iconView, team);
     }
 
     private void setTrophies(List<Trophy> data) {
         if (data != null && data.size() > 0) {
             // Group trophies by tournament, keeping first-seen order
             Map<Object, TrophyRoom> map = new LinkedHashMap<>();
-            for (Trophy tm : data) {
-                if (!map.containsKey(tm.getTournamentId())) {
-                    map.put(tm.getTournamentId(), new TrophyRoom(tm.getTournamentName(), tm.getTournamentColor()));
+            for (Trophy trophy : data) {
+                if (!map.containsKey(trophy.getTournamentId())) {
+                    map.put(trophy.getTournamentId(), new TrophyRoom(trophy.getTournamentName(), trophy.getTournamentColor()));
                 }
                 // Never null, because the key was inserted just above when it was missing.
-                Objects.requireNonNull(map.get(tm.getTournamentId())).addTrophy(tm);
+                Objects.requireNonNull(map.get(trophy.getTournamentId())).addTrophy(trophy);
             }
             trophyRoomAdapter.swapData(new ArrayList<>(map.values()));
             showContentView(true);

@@ -193,9 +193,9 @@ public class MatchAdapter extends ModelAdapter {
         return true;
     }
 
-    private void showDefaultImg(Team tm, TextView icon) {
+    private void showDefaultImg(Team team, TextView icon) {
         icon.setVisibility(View.VISIBLE);
-        ViewHelper.setIcon(icon, tm);
+        ViewHelper.setIcon(icon, team);
     }
 
     public int getCurrentPosition() {

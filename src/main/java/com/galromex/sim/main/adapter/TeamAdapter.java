@@ -51,10 +51,10 @@ public class TeamAdapter extends ModelAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final Team tm = (Team)items.get(position);
+        final Team team = (Team)items.get(position);
         final TeamViewHolder viewHolder = (TeamViewHolder) holder;
 
-        viewHolder.name.setText(tm.getName());
+        viewHolder.name.setText(team.getName());
         viewHolder.name.setOnClickListener(view -> {
             // The position is read at click time, so later moves are respected. It is -1
             // (NO_POSITION) while the row is being removed.
@@ -63,21 +63,21 @@ public class TeamAdapter extends ModelAdapter {
 
         // Uses the default locale: 3.14159 shows as "3.14", or "3,14" where a comma is the decimal
         // mark.
-        viewHolder.rate.setText(String.format("%.2f", tm.getRate()));
-        if (tm.getStatus() == 9) viewHolder.rate.setTextColor(Color.YELLOW);
+        viewHolder.rate.setText(String.format("%.2f", team.getRate()));
+        if (team.getStatus() == 9) viewHolder.rate.setTextColor(Color.YELLOW);
         else viewHolder.rate.setTextColor(Color.WHITE);
         // Both views are hidden first so that exactly one of image or icon ends up visible.
         viewHolder.icon.setVisibility(View.GONE);
         viewHolder.image.setVisibility(View.GONE);
 
-        if (tm.getLogo() != null) {
+        if (team.getLogo() != null) {
             viewHolder.image.setVisibility(View.VISIBLE);
             // When the local image cannot be shown, the icon is used instead.
-            if (!loadImageHelper.showLocalImg(tm.getLogo(), viewHolder.image)) {
+            if (!loadImageHelper.showLocalImg(team.getLogo(), viewHolder.image)) {
                 viewHolder.image.setVisibility(View.GONE);
-                showDefaultImg(tm, viewHolder.icon);
+                showDefaultImg(team, viewHolder.icon);
             }
-        } else showDefaultImg(tm, viewHolder.icon);
+        } else showDefaultImg(team, viewHolder.icon);
 
         // The inner null check stays, since a recycled row may keep a listener from an earlier
         // bind.
@@ -97,9 +97,9 @@ public class TeamAdapter extends ModelAdapter {
         return true;
     }
 
-    private void showDefaultImg(Team tm, TextView icon) {
+    private void showDefaultImg(Team team, TextView icon) {
         icon.setVisibility(View.VISIBLE);
-        ViewHelper.setIcon(icon, tm);
+        ViewHelper.setIcon(icon, team);
     }
 
     public void setShowIcon(boolean b) {

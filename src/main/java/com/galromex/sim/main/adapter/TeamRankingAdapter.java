@@ -47,33 +47,33 @@ public class TeamRankingAdapter extends ModelAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        TeamRanking tr = (TeamRanking) items.get(position);
+        TeamRanking ranking = (TeamRanking) items.get(position);
         final TeamRankingViewHolder viewHolder = (TeamRankingViewHolder) holder;
         // Rank is 1-based, so position 0 shows "1". Reordering the list changes the ranks shown.
         viewHolder.position.setText("" + (position + 1));
-        viewHolder.name.setText(tr.getTeamName());
+        viewHolder.name.setText(ranking.getTeamName());
         viewHolder.name.setOnClickListener(view -> {
             if (callback != null) callback.onClick(view, viewHolder.getAdapterPosition());
         });
 
         // Two decimals in the default locale, so 12.5 shows as "12.50" (or "12,50").
-        viewHolder.rate.setText("" + String.format("%.2f", tr.getPoints()));
+        viewHolder.rate.setText("" + String.format("%.2f", ranking.getPoints()));
         // A ranking without a Team still shows its name and points, but country, image and icon
         // are all hidden.
-        if (tr.getTeam() != null) {
-            viewHolder.country.setText(tr.getTeam().getCountry());
+        if (ranking.getTeam() != null) {
+            viewHolder.country.setText(ranking.getTeam().getCountry());
             viewHolder.country.setVisibility(View.VISIBLE);
             viewHolder.icon.setVisibility(View.GONE);
             viewHolder.image.setVisibility(View.GONE);
 
-            if (tr.getTeam().getLogo() != null) {
+            if (ranking.getTeam().getLogo() != null) {
                 viewHolder.image.setVisibility(View.VISIBLE);
                 // When the local logo cannot be shown, the fallback icon is used instead.
-                if (!loadImageHelper.showLocalImg(tr.getTeam().getLogo(), viewHolder.image)) {
+                if (!loadImageHelper.showLocalImg(ranking.getTeam().getLogo(), viewHolder.image)) {
                     viewHolder.image.setVisibility(View.GONE);
-                    showDefaultImg(tr.getTeam(), viewHolder.icon);
+                    showDefaultImg(ranking.getTeam(), viewHolder.icon);
                 }
-            } else showDefaultImg(tr.getTeam(), viewHolder.icon);
+            } else showDefaultImg(ranking.getTeam(), viewHolder.icon);
         } else {
             // The text is cleared as well as hidden, so a recycled row never carries over the
             // previous team's country.
@@ -101,9 +101,9 @@ public class TeamRankingAdapter extends ModelAdapter {
         return true;
     }
 
-    private void showDefaultImg(Team tm, TextView icon) {
+    private void showDefaultImg(Team team, TextView icon) {
         icon.setVisibility(View.VISIBLE);
-        ViewHelper.setIcon(icon, tm);
+        ViewHelper.setIcon(icon, team);
     }
 
     public void setShowIcon(boolean b) {

@@ -130,12 +130,12 @@ public abstract class ModFragment extends DialogFragment {
      * Uses the child manager, so the new dialog is tied to this fragment's lifecycle. Null
      * arguments are ignored. Animations must be set before show adds the fragment.
      */
-    protected void startFragment(DialogFragment f, String tag) {
-        if (f == null || tag == null) return;
+    protected void startFragment(DialogFragment fragment, String tag) {
+        if (fragment == null || tag == null) return;
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_down, R.anim.slide_up);
-        f.show(ft, tag);
+        fragment.show(ft, tag);
     }
 
     protected void initInputSoftManager() {
