@@ -183,7 +183,7 @@ public class CreatorActivity extends BaseActivity {
 
         appData = AppData.getInstance(getApplication());
         // Default sport until openFormat reads the one stored in the format.
-        sport = new Sport(1, "Football");
+        sport = new Sport(Sport.FOOTBALL, "Football");
 
         View meIcon = findViewById(R.id.team_icon);
         meIcon.setOnLongClickListener(view -> {
@@ -772,7 +772,7 @@ public class CreatorActivity extends BaseActivity {
                     if (association != null) {
                         // A stored sport of 0 is treated as sport 1.
                         if (association.getSport() == 0) {
-                            association.setSport(1);
+                            association.setSport(Sport.FOOTBALL);
                         }
                         sport = new Sport(association.getSport(), Sport.getSportName(association.getSport()));
                         int ident = association.getIdentificator();
@@ -840,8 +840,8 @@ public class CreatorActivity extends BaseActivity {
         identificator = (int) timestamp;
         Association association = new Association();
         association.setName("My");
-        association.setSport(1);
-        sport = new Sport(1, Sport.getSportName(1));
+        association.setSport(Sport.FOOTBALL);
+        sport = new Sport(Sport.FOOTBALL, Sport.getSportName(Sport.FOOTBALL));
         updateSportView();
         association.initMain(identificator);
         identificator++;

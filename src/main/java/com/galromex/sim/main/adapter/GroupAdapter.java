@@ -21,6 +21,7 @@ import com.galromex.sim.main.helper.ViewHelper;
 import com.galromex.sim.tournament.model.Header;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.RankingItem;
+import com.galromex.sim.tournament.model.Sport;
 import com.galromex.sim.tournament.model.Team;
 import com.galromex.sim.tournament.model.base.Model;
 
@@ -306,12 +307,12 @@ public class GroupAdapter extends ModelAdapter {
         if (model instanceof Match) {
             // Sport 4 takes the basketball layouts for matches and ranking rows, ahead of the type
             // setting.
-            if (((Match) model).getSport() == 4) {
+            if (((Match) model).getSport() == Sport.BASKETBALL) {
                 return MATCH_BASKETBALL;
             }
             return MATCH;
         } else if (model instanceof RankingItem) {
-            if (((RankingItem) model).getSport() == 4) {
+            if (((RankingItem) model).getSport() == Sport.BASKETBALL) {
                 return RANKING_BASKETBALL;
             }
             // Type 2 picks the short ranking layout.

@@ -19,6 +19,7 @@ import com.galromex.sim.main.helper.DateTimeHelper;
 import com.galromex.sim.main.helper.ViewHelper;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.MatchEvent;
+import com.galromex.sim.tournament.model.Sport;
 import com.galromex.sim.tournament.model.Team;
 import com.galromex.sim.tournament.model.base.Model;
 
@@ -112,7 +113,7 @@ public class MatchAdapter extends ModelAdapter {
                 // are level. A three-point event stays orange even when it levels the score.
                 int bgColor = R.drawable.round_green;
                 int txColor = colorGreen;
-                if (match.getSport() == 4 && event.isType("threePoints")) {
+                if (match.getSport() == Sport.BASKETBALL && event.isType("threePoints")) {
                     bgColor = R.drawable.round_orange;
                     txColor = colorOrange;
                 } else if (match.getaGoals() == match.getbGoals()) {
@@ -178,7 +179,7 @@ public class MatchAdapter extends ModelAdapter {
     @Override
     public int getItemViewType(int position) {
         Model model = (Model) items.get(position);
-        if (model instanceof Match && ((Match) model).getSport() == 4) return 2;
+        if (model instanceof Match && ((Match) model).getSport() == Sport.BASKETBALL) return 2;
         return 0;
     }
 

@@ -27,6 +27,7 @@ import com.galromex.sim.main.model.MatchTime;
 import com.galromex.sim.main.model.Me;
 import com.galromex.sim.main.viewmodel.MatchViewModel;
 import com.galromex.sim.tournament.model.Match;
+import com.galromex.sim.tournament.model.Sport;
 import com.galromex.sim.tournament.model.Tournament;
 
 import java.util.ArrayList;
@@ -183,16 +184,16 @@ public class GameFragment extends ModFragment {
                 adapter.setSimulate(true);
                 setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 2);
             } else if (gamePeriod == 3) {
-                if (sport == 4) {
+                if (sport == Sport.BASKETBALL) {
                     gamePeriod = 4;
                     adapter.setSimulate(true);
                     setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 3);
-                } else if (sport == 8 && overtime) {
+                } else if (sport == Sport.HOCKEY && overtime) {
                     gamePeriod = 5;
                     adapter.setSimulate(true);
                     setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 3);
                 }
-            } else if (gamePeriod == 4 && sport == 4 && overtime) {
+            } else if (gamePeriod == 4 && sport == Sport.BASKETBALL && overtime) {
                 gamePeriod = 5;
                 adapter.setSimulate(true);
                 setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 4);
@@ -215,7 +216,7 @@ public class GameFragment extends ModFragment {
                 // 1200000, it shows 1800000 ms = 30:00.
                 float timePercent = (float) millisUntilFinished / time;
                 int periodTime = MatchTime.getPeriodTime(sport);
-                if (sport == 4 || sport == 8) {
+                if (sport == Sport.BASKETBALL || sport == Sport.HOCKEY) {
                     if (gamePeriod == 5) {
                         // Period 5 for sports 4 and 8 runs on a 5-minute clock instead of the
                         // regular period length. count still comes from the regular length.
@@ -232,7 +233,7 @@ public class GameFragment extends ModFragment {
                 cSecond.setText(String.format("%02d", s));
                 // Sport 4 feeds total elapsed seconds to the adapter. Every other sport feeds
                 // whole minutes.
-                if (sport == 4) {
+                if (sport == Sport.BASKETBALL) {
                     adapter.setMinute((int)seconds);
                 } else {
                     adapter.setMinute((int)minutes);
@@ -250,26 +251,26 @@ public class GameFragment extends ModFragment {
                         gamePlayText.setVisibility(View.VISIBLE);
                         // Sports 1 and 3 end after two periods. Others pause and wait for the next
                         // tap.
-                        if (sport == 1 || sport == 3) {
+                        if (sport == Sport.FOOTBALL || sport == Sport.HANDBALL) {
                             gameStatus = 5;
                             showGameEnd();
                         }
                     } else if (gamePeriod == 3) {
                         gameStatus = 3;
                         gamePlayText.setVisibility(View.VISIBLE);
-                        if (sport == 8 && !overtime) {
+                        if (sport == Sport.HOCKEY && !overtime) {
                             gameStatus = 5;
                             showGameEnd();
                         }
                     } else if (gamePeriod == 4) {
                         gameStatus = 3;
                         gamePlayText.setVisibility(View.VISIBLE);
-                        if (sport == 4 && !overtime) {
+                        if (sport == Sport.BASKETBALL && !overtime) {
                             gameStatus = 5;
                             showGameEnd();
                         }
                         // Both checks can run for the same period. Either one ends the game.
-                        if (sport == 8 && !penalties) {
+                        if (sport == Sport.HOCKEY && !penalties) {
                             gameStatus = 5;
                             showGameEnd();
                         }
@@ -408,13 +409,13 @@ public class GameFragment extends ModFragment {
     private void checkOvertime(List<Match> matches) {
         for (Match m: matches) {
             int count = m.countPeriods();
-            if (sport == 4 && count > 4) {
+            if (sport == Sport.BASKETBALL && count > 4) {
                 overtime = true;
                 break;
-            } else if (sport == 8 && count > 4) {
+            } else if (sport == Sport.HOCKEY && count > 4) {
                 penalties = true;
                 break;
-            } else if (sport == 8 && count > 3) {
+            } else if (sport == Sport.HOCKEY && count > 3) {
                 overtime = true;
                 break;
             }

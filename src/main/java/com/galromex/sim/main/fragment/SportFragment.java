@@ -80,10 +80,10 @@ public class SportFragment extends ModListFragment {
      */
     private List<Sport> getSports() {
         List<Sport> sports = new ArrayList<>();
-        sports.add(new Sport(1, "Football"));
-        sports.add(new Sport(4, "Basketball"));
-        sports.add(new Sport(3, "Handball"));
-        sports.add(new Sport(8, "Hockey"));
+        sports.add(new Sport(Sport.FOOTBALL, "Football"));
+        sports.add(new Sport(Sport.BASKETBALL, "Basketball"));
+        sports.add(new Sport(Sport.HANDBALL, "Handball"));
+        sports.add(new Sport(Sport.HOCKEY, "Hockey"));
         return sports;
     }
 
