@@ -171,30 +171,30 @@ public class GameFragment extends ModFragment {
         if (gameStatus == 1 || gameStatus == 3) {
             gameStatus = 2;
             gamePlayText.setVisibility(View.INVISIBLE);
-            if (gamePeriod == 0) {
-                gamePeriod = 1;
+            if (gamePeriod == MatchTime.NO_START) {
+                gamePeriod = MatchTime.PERIOD_1;
                 adapter.setSimulate(true);
                 setCountDown(gameSpeed, 0);
-            } else if (gamePeriod == 1) {
-                gamePeriod = 2;
+            } else if (gamePeriod == MatchTime.PERIOD_1) {
+                gamePeriod = MatchTime.PERIOD_2;
                 adapter.setSimulate(true);
                 setCountDown(gameSpeed, MatchTime.getPeriodTime(sport));
-            } else if (gamePeriod == 2) {
-                gamePeriod = 3;
+            } else if (gamePeriod == MatchTime.PERIOD_2) {
+                gamePeriod = MatchTime.PERIOD_3;
                 adapter.setSimulate(true);
                 setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 2);
-            } else if (gamePeriod == 3) {
+            } else if (gamePeriod == MatchTime.PERIOD_3) {
                 if (sport == Sport.BASKETBALL) {
-                    gamePeriod = 4;
+                    gamePeriod = MatchTime.PERIOD_4;
                     adapter.setSimulate(true);
                     setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 3);
                 } else if (sport == Sport.HOCKEY && overtime) {
-                    gamePeriod = 5;
+                    gamePeriod = MatchTime.PERIOD_OVERTIME;
                     adapter.setSimulate(true);
                     setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 3);
                 }
-            } else if (gamePeriod == 4 && sport == Sport.BASKETBALL && overtime) {
-                gamePeriod = 5;
+            } else if (gamePeriod == MatchTime.PERIOD_4 && sport == Sport.BASKETBALL && overtime) {
+                gamePeriod = MatchTime.PERIOD_OVERTIME;
                 adapter.setSimulate(true);
                 setCountDown(gameSpeed, MatchTime.getPeriodTime(sport) * 4);
             }
@@ -217,10 +217,10 @@ public class GameFragment extends ModFragment {
                 float timePercent = (float) millisUntilFinished / time;
                 int periodTime = MatchTime.getPeriodTime(sport);
                 if (sport == Sport.BASKETBALL || sport == Sport.HOCKEY) {
-                    if (gamePeriod == 5) {
+                    if (gamePeriod == MatchTime.PERIOD_OVERTIME) {
                         // Period 5 for sports 4 and 8 runs on a 5-minute clock instead of the
                         // regular period length. count still comes from the regular length.
-                        periodTime = 300000;
+                        periodTime = MatchTime.OVERTIME_PERIOD_MILLIS;
                     }
                 }
                 long millis = periodTime - (long)((float)periodTime * timePercent) + count;
@@ -243,10 +243,10 @@ public class GameFragment extends ModFragment {
                 // Only a running period is closed here. The timer reference is cleared below in
                 // every case.
                 if (gameStatus == 2) {
-                    if (gamePeriod == 1) {
+                    if (gamePeriod == MatchTime.PERIOD_1) {
                         gameStatus = 3;
                         gamePlayText.setVisibility(View.VISIBLE);
-                    } else if (gamePeriod == 2) {
+                    } else if (gamePeriod == MatchTime.PERIOD_2) {
                         gameStatus = 3;
                         gamePlayText.setVisibility(View.VISIBLE);
                         // Sports 1 and 3 end after two periods. Others pause and wait for the next
@@ -255,14 +255,14 @@ public class GameFragment extends ModFragment {
                             gameStatus = 5;
                             showGameEnd();
                         }
-                    } else if (gamePeriod == 3) {
+                    } else if (gamePeriod == MatchTime.PERIOD_3) {
                         gameStatus = 3;
                         gamePlayText.setVisibility(View.VISIBLE);
                         if (sport == Sport.HOCKEY && !overtime) {
                             gameStatus = 5;
                             showGameEnd();
                         }
-                    } else if (gamePeriod == 4) {
+                    } else if (gamePeriod == MatchTime.PERIOD_4) {
                         gameStatus = 3;
                         gamePlayText.setVisibility(View.VISIBLE);
                         if (sport == Sport.BASKETBALL && !overtime) {
@@ -274,10 +274,10 @@ public class GameFragment extends ModFragment {
                             gameStatus = 5;
                             showGameEnd();
                         }
-                    } else if (gamePeriod == 5) {
+                    } else if (gamePeriod == MatchTime.PERIOD_OVERTIME) {
                         gameStatus = 5;
                         showGameEnd();
-                    } else if (gamePeriod == 6) {
+                    } else if (gamePeriod == MatchTime.PERIOD_PENALTIES) {
                         gameStatus = 5;
                         showGameEnd();
                     }
