@@ -20,6 +20,7 @@ import com.galromex.sim.main.helper.ImageHelper;
 import com.galromex.sim.main.helper.ViewHelper;
 import com.galromex.sim.tournament.model.Header;
 import com.galromex.sim.tournament.model.Match;
+import com.galromex.sim.tournament.model.Ranking;
 import com.galromex.sim.tournament.model.RankingItem;
 import com.galromex.sim.tournament.model.Sport;
 import com.galromex.sim.tournament.model.Team;
@@ -316,7 +317,7 @@ public class GroupAdapter extends ModelAdapter {
                 return RANKING_BASKETBALL;
             }
             // Type 2 picks the short ranking layout.
-            if (type == 2) {
+            if (type == Ranking.SHOW_TABLE_SHORT) {
                 return RANKING_SHORT;
             }
             return RANKING;

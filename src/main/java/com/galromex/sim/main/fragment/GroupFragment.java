@@ -26,6 +26,7 @@ import com.galromex.sim.tournament.model.Group;
 import com.galromex.sim.tournament.model.Header;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.Phase;
+import com.galromex.sim.tournament.model.Ranking;
 import com.galromex.sim.tournament.model.RankingItem;
 import com.galromex.sim.tournament.model.Tournament;
 
@@ -75,7 +76,7 @@ public class GroupFragment extends BaseGroupFragment {
         actionHolder = view.findViewById(R.id.action_holder);
         tableSizeView = view.findViewById(R.id.table_size);
         tableSizeView.setOnClickListener(v -> switchSize());
-        if (appData.getTableSizeMode() == 2) tableSizeView.setText(R.string.short_name);
+        if (appData.getTableSizeMode() == Ranking.SHOW_TABLE_SHORT) tableSizeView.setText(R.string.short_name);
 
         generateList(view);
 
@@ -376,20 +377,20 @@ public class GroupFragment extends BaseGroupFragment {
         // mode the next tap will not select.
         switch (appData.getTableSizeMode()) {
             case 0:
-                appData.setTableSizeMode(2);
-                setAdapterType(2);
+                appData.setTableSizeMode(Ranking.SHOW_TABLE_SHORT);
+                setAdapterType(Ranking.SHOW_TABLE_SHORT);
                 tableSizeView.setText(getResources().getString(R.string.short_name));
                 break;
 
-            case 1:
-                appData.setTableSizeMode(2);
-                setAdapterType(2);
+            case Ranking.SHOW_TABLE_FULL:
+                appData.setTableSizeMode(Ranking.SHOW_TABLE_SHORT);
+                setAdapterType(Ranking.SHOW_TABLE_SHORT);
                 tableSizeView.setText(getResources().getString(R.string.short_name));
                 break;
 
             default:
-                appData.setTableSizeMode(1);
-                setAdapterType(1);
+                appData.setTableSizeMode(Ranking.SHOW_TABLE_FULL);
+                setAdapterType(Ranking.SHOW_TABLE_FULL);
                 tableSizeView.setText(getResources().getString(R.string.full));
                 break;
         }
