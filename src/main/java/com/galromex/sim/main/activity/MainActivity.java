@@ -164,7 +164,6 @@ public class MainActivity extends AppActivity {
     protected void onResume() {
         super.onResume();
         try {
-            long current = System.currentTimeMillis() / 1000;
             checkRemoteActive();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -49,7 +48,6 @@ public class TournamentActivity extends AmdActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(v -> TournamentActivity.this.finish());
 
-        TextView seasonView = findViewById(R.id.season_view);
         findViewById(R.id.season_link).setOnClickListener(view -> {
             startFragment(new SeasonFragment(), "SeasonFragment");
         });

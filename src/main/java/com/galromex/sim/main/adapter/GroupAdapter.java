@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galromex.sim.R;
 import com.galromex.sim.main.adapter.base.AdapterCallback;
 import com.galromex.sim.main.adapter.base.ModelAdapter;
-import com.galromex.sim.main.helper.DateTimeHelper;
 import com.galromex.sim.main.helper.ImageHelper;
 import com.galromex.sim.main.helper.ViewHelper;
 import com.galromex.sim.tournament.model.Header;
@@ -67,7 +66,6 @@ public class GroupAdapter extends ModelAdapter {
      * called.
      */
     private int meIdent;
-    private final DateTimeHelper dth = new DateTimeHelper();
     private int resultColor;
     private ImageHelper loadImageHelper;
     private int type;

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galromex.sim.R;
 import com.galromex.sim.main.adapter.base.AdapterCallback;
 import com.galromex.sim.main.adapter.base.ModelAdapter;
-import com.galromex.sim.main.helper.DateTimeHelper;
 import com.galromex.sim.main.helper.ViewHelper;
 import com.galromex.sim.tournament.model.Match;
 import com.galromex.sim.tournament.model.MatchEvent;
@@ -41,7 +40,6 @@ public class MatchAdapter extends ModelAdapter {
 
     public MatchAdapter(Context context, List<Match> matches) {
         super(context, matches);
-        DateTimeHelper dateTimeHelper = new DateTimeHelper();
         setColors();
         loadDrawables();
     }
@@ -209,7 +207,6 @@ public class MatchAdapter extends ModelAdapter {
 
     private void setColors() {
         colorGreen = context.getResources().getColor(R.color.green);
-        int colorRed = context.getResources().getColor(R.color.red);
         colorBlue = context.getResources().getColor(R.color.blue);
         colorOrange = context.getResources().getColor(R.color.orange);
         colorPrimary = context.getResources().getColor(R.color.colorPrimary);
