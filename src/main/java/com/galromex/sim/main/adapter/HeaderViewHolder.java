@@ -16,6 +16,6 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
     public HeaderViewHolder(View itemView) {
         super(itemView);
 
-        title = (TextView) itemView.findViewById(R.id.header_title);
+        title = itemView.findViewById(R.id.header_title);
     }
 }

@@ -20,11 +20,11 @@ class MatchViewHolder extends RecyclerView.ViewHolder {
 
         matchMain = itemView.findViewById(R.id.match_main);
         resultView = itemView.findViewById(R.id.result_layout);
-        teamA = (TextView) itemView.findViewById(R.id.team_a);
-        teamB = (TextView) itemView.findViewById(R.id.team_b);
-        teamAgoals = (TextView) itemView.findViewById(R.id.team_a_goals);
-        teamBgoals = (TextView) itemView.findViewById(R.id.team_b_goals);
-        play = (TextView) itemView.findViewById(R.id.match_item_play);
+        teamA = itemView.findViewById(R.id.team_a);
+        teamB = itemView.findViewById(R.id.team_b);
+        teamAgoals = itemView.findViewById(R.id.team_a_goals);
+        teamBgoals = itemView.findViewById(R.id.team_b_goals);
+        play = itemView.findViewById(R.id.match_item_play);
     }
 
     public void clearAnimation() {

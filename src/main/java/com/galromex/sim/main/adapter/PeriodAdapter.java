@@ -93,7 +93,7 @@ public class PeriodAdapter extends ModelAdapter {
         public PeriodViewHolder(View itemView) {
             super(itemView);
 
-            result = (TextView) itemView.findViewById(R.id.period_result);
+            result = itemView.findViewById(R.id.period_result);
         }
 
         public void clearAnimation() {

@@ -21,21 +21,21 @@ class RankingItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         
         teamMain = itemView.findViewById(R.id.team_main);
-        icon = (TextView) itemView.findViewById(R.id.row_team_icon);
-        image = (ImageView) itemView.findViewById(R.id.row_team_image);
-        name = (TextView) itemView.findViewById(R.id.row_team_name);
-        position = (TextView) itemView.findViewById(R.id.row_team_pos);
-        points = (TextView) itemView.findViewById(R.id.row_team_points);
+        icon = itemView.findViewById(R.id.row_team_icon);
+        image = itemView.findViewById(R.id.row_team_image);
+        name = itemView.findViewById(R.id.row_team_name);
+        position = itemView.findViewById(R.id.row_team_pos);
+        points = itemView.findViewById(R.id.row_team_points);
         // A container view, kept as a plain View so it can be shown or hidden as a whole.
         playedHolder = itemView.findViewById(R.id.row_team_matches_stat);
-        played = (TextView) itemView.findViewById(R.id.row_team_matches);
-        win = (TextView) itemView.findViewById(R.id.row_team_win);
-        draw = (TextView) itemView.findViewById(R.id.row_team_draw);
-        lost = (TextView) itemView.findViewById(R.id.row_team_lost);
-        goalsFor = (TextView) itemView.findViewById(R.id.row_team_goals_for);
-        goalsAgainst = (TextView) itemView.findViewById(R.id.row_team_goals_against);
-        dif = (TextView) itemView.findViewById(R.id.row_team_goals_dif);
-        positionDif = (TextView) itemView.findViewById(R.id.row_team_pos_dif);
+        played = itemView.findViewById(R.id.row_team_matches);
+        win = itemView.findViewById(R.id.row_team_win);
+        draw = itemView.findViewById(R.id.row_team_draw);
+        lost = itemView.findViewById(R.id.row_team_lost);
+        goalsFor = itemView.findViewById(R.id.row_team_goals_for);
+        goalsAgainst = itemView.findViewById(R.id.row_team_goals_against);
+        dif = itemView.findViewById(R.id.row_team_goals_dif);
+        positionDif = itemView.findViewById(R.id.row_team_pos_dif);
     }
 
     public void clearAnimation() {

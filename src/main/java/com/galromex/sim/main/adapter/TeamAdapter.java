@@ -113,11 +113,11 @@ public class TeamAdapter extends ModelAdapter {
         public TeamViewHolder(View itemView) {
             super(itemView);
             
-            name = (TextView) itemView.findViewById(R.id.team_item_name);
+            name = itemView.findViewById(R.id.team_item_name);
             logoHolder = itemView.findViewById(R.id.team_item_logo_holder);
-            image = (ImageView) itemView.findViewById(R.id.team_item_image);
-            icon = (TextView) itemView.findViewById(R.id.team_item_icon);
-            rate = (TextView) itemView.findViewById(R.id.team_item_rate);
+            image = itemView.findViewById(R.id.team_item_image);
+            icon = itemView.findViewById(R.id.team_item_icon);
+            rate = itemView.findViewById(R.id.team_item_rate);
         }
 
         public void clearAnimation() {

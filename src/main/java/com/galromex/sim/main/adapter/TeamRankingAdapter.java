@@ -120,13 +120,13 @@ public class TeamRankingAdapter extends ModelAdapter {
         public TeamRankingViewHolder(View itemView) {
             super(itemView);
 
-            position = (TextView) itemView.findViewById(R.id.item_position);
-            name = (TextView) itemView.findViewById(R.id.team_item_name);
-            country = (TextView) itemView.findViewById(R.id.team_item_country);
+            position = itemView.findViewById(R.id.item_position);
+            name = itemView.findViewById(R.id.team_item_name);
+            country = itemView.findViewById(R.id.team_item_country);
             logoHolder = itemView.findViewById(R.id.team_item_logo_holder);
-            image = (ImageView) itemView.findViewById(R.id.team_item_image);
-            icon = (TextView) itemView.findViewById(R.id.team_item_icon);
-            rate = (TextView) itemView.findViewById(R.id.team_item_rate);
+            image = itemView.findViewById(R.id.team_item_image);
+            icon = itemView.findViewById(R.id.team_item_icon);
+            rate = itemView.findViewById(R.id.team_item_rate);
         }
 
         public void clearAnimation() {

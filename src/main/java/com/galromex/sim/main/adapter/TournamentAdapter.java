@@ -118,10 +118,10 @@ public class TournamentAdapter extends ModelAdapter {
 		public TournamentViewHolder(Context context, View itemView) {
 			super(itemView);
 
-			holder = (View)itemView.findViewById(R.id.tournament_holder);
-			image = (ImageView) itemView.findViewById(R.id.tournament_image);
-			name = (TextView) itemView.findViewById(R.id.tournament_name);
-			level = (TextView) itemView.findViewById(R.id.tournament_level);
+			holder = itemView.findViewById(R.id.tournament_holder);
+			image = itemView.findViewById(R.id.tournament_image);
+			name = itemView.findViewById(R.id.tournament_name);
+			level = itemView.findViewById(R.id.tournament_level);
 		}
 
 		public void clearAnimation() {

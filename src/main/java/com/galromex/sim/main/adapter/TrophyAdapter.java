@@ -121,9 +121,9 @@ public class TrophyAdapter extends ModelAdapter {
 		public TrophyViewHolder(View itemView) {
 			super(itemView);
 
-			image = (ImageView) itemView.findViewById(R.id.trophy_team_image);
-			season = (TextView) itemView.findViewById(R.id.trophy_item_season);
-			position = (TextView) itemView.findViewById(R.id.trophy_team_pos);
+			image = itemView.findViewById(R.id.trophy_team_image);
+			season = itemView.findViewById(R.id.trophy_item_season);
+			position = itemView.findViewById(R.id.trophy_team_pos);
 		}
 
 		public void clearAnimation() {

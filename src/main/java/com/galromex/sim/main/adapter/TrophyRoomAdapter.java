@@ -128,8 +128,8 @@ public class TrophyRoomAdapter extends ModelAdapter {
         public TrophyRoomViewHolder(Context context, View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.trophy_room_name);
-            trophies = (RecyclerView) itemView.findViewById(R.id.trophies);
+            name = itemView.findViewById(R.id.trophy_room_name);
+            trophies = itemView.findViewById(R.id.trophies);
 
             // Starts with one row; onBindViewHolder sets the real row count for each room.
             layout = new GridLayoutManager(context, 1, LinearLayoutManager.HORIZONTAL, false);

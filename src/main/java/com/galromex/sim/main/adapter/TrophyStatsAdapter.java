@@ -110,13 +110,13 @@ public class TrophyStatsAdapter extends ModelAdapter {
 		public TrophyStatsViewHolder(View itemView) {
 			super(itemView);
 
-			image = (ImageView) itemView.findViewById(R.id.trophy_team_image);
-            name = (TextView) itemView.findViewById(R.id.trophy_team_name);
-			position = (TextView) itemView.findViewById(R.id.trophy_team_pos);
-			fourth = (TextView) itemView.findViewById(R.id.trophy_fourth_place);
-			third = (TextView) itemView.findViewById(R.id.trophy_third_place);
-			second = (TextView) itemView.findViewById(R.id.trophy_second_place);
-			first = (TextView) itemView.findViewById(R.id.trophy_first_place);
+			image = itemView.findViewById(R.id.trophy_team_image);
+            name = itemView.findViewById(R.id.trophy_team_name);
+			position = itemView.findViewById(R.id.trophy_team_pos);
+			fourth = itemView.findViewById(R.id.trophy_fourth_place);
+			third = itemView.findViewById(R.id.trophy_third_place);
+			second = itemView.findViewById(R.id.trophy_second_place);
+			first = itemView.findViewById(R.id.trophy_first_place);
 		}
 
 		public void clearAnimation() {

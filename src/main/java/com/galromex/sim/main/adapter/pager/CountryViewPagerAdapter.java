@@ -34,7 +34,7 @@ public class CountryViewPagerAdapter extends ModViewPagerAdapter {
         Country country = (Country) items.get(position);
         if (country != null) {
 
-            RecyclerView contentList = (RecyclerView) layout.findViewById(R.id.content_list);
+            RecyclerView contentList = layout.findViewById(R.id.content_list);
             contentList.setLayoutManager(new LinearLayoutManager(context));
 
             country.sortTournaments();
