@@ -45,8 +45,8 @@ public class GameFragment extends ModFragment {
     private long gameSpeed;
 
     private TextView gamePlayText;
-    private TextView cMinute;
-    private TextView cSecond;
+    private TextView countdownMinute;
+    private TextView countdownSecond;
 
     private RecyclerView contentList;
     private View contentProgress;
@@ -109,8 +109,8 @@ public class GameFragment extends ModFragment {
         // 1500 ms shows "2s".
         speedTimeView.setText(gameSpeed / 1000 * 2 + "s");
 
-        cMinute = view.findViewById(R.id.countdown_minute);
-        cSecond = view.findViewById(R.id.countdown_seconds);
+        countdownMinute = view.findViewById(R.id.countdown_minute);
+        countdownSecond = view.findViewById(R.id.countdown_seconds);
 
         contentList = view.findViewById(R.id.content_list);
         contentList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -229,8 +229,8 @@ public class GameFragment extends ModFragment {
                 // Removes whole minutes so the seconds field stays in 0–59.
                 millis = millis - TimeUnit.MINUTES.toMillis(minutes);
                 long s = TimeUnit.MILLISECONDS.toSeconds(millis);
-                cMinute.setText(String.format("%02d", minutes));
-                cSecond.setText(String.format("%02d", s));
+                countdownMinute.setText(String.format("%02d", minutes));
+                countdownSecond.setText(String.format("%02d", s));
                 // Sport 4 feeds total elapsed seconds to the adapter. Every other sport feeds
                 // whole minutes.
                 if (sport == Sport.BASKETBALL) {
@@ -283,8 +283,8 @@ public class GameFragment extends ModFragment {
                     }
                     // After the period ends, the clock is fixed to the period's end time from
                     // MatchTime, and the adapter stops simulating.
-                    cMinute.setText(MatchTime.getTime(sport, gamePeriod));
-                    cSecond.setText("00");
+                    countdownMinute.setText(MatchTime.getTime(sport, gamePeriod));
+                    countdownSecond.setText("00");
                     adapter.setMinute(0);
                     adapter.setSimulate(false);
                 }
