@@ -55,7 +55,7 @@ public class TrophyActivity extends AmdActivity {
         contentProgress = findViewById(R.id.content_progress_holder);
         contentInfo = findViewById(R.id.content_info);
         // Tapping the team icon asks for confirmation and then regenerates the trophies.
-        findViewById(R.id.team_icon).setOnClickListener(view -> alertCompleteTournaments(true));
+        findViewById(R.id.team_icon).setOnClickListener(view -> alertRefreshTrophies(true));
         contentList = findViewById(R.id.content_list);
         contentList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -204,7 +204,7 @@ public class TrophyActivity extends AmdActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void alertCompleteTournaments(boolean question) {
+    private void alertRefreshTrophies(boolean clear) {
         AlertModDialog dialog = new AlertModDialog(this);
         dialog.setAlertTitle("Refresh Trophies");
         dialog.setAlertMessage("Are you sure??");
@@ -216,7 +216,7 @@ public class TrophyActivity extends AmdActivity {
                 // Regeneration runs at most once per activity instance, even if the dialog is
                 // confirmed again.
                 if (!forced) {
-                    viewModel.generateTrophies(question);
+                    viewModel.generateTrophies(clear);
                     forced = true;
                 }
             }
