@@ -79,10 +79,10 @@ public abstract class BaseGroupFragment extends ModFragment implements AdapterCa
 
 
     @Override
-    public void onClick(View view, int id) {
+    public void onClick(View view, int position) {
     }
 
     @Override
-    public void onLongClick(View view, int id) {
+    public void onLongClick(View view, int position) {
     }
 }
